@@ -1,0 +1,152 @@
+package com.lanrenia.sdk.account2;
+
+import android.support.annotation.NonNull;
+
+import com.lanrenia.libs.guava.Preconditions;
+import com.lanrenia.sdk.contract.AccountService;
+import com.lanrenia.sdk.contract.AccountSource;
+import com.lanrenia.sdk.contract.EmptyRepository;
+import com.lanrenia.sdk.contract.UserRepository;
+import com.lanrenia.sdk.data.model.EmptyInfo;
+import com.lanrenia.sdk.data.model.UserInfo;
+
+/**
+ * Loads the current user and runs the code request and account binding for the activation screen.
+ * sceneTag is set by the fragment after construction.
+ */
+public class ActivePresenter implements ActivateContract.ActivatePresenter {
+    public UserInfo userInfo;
+    private final UserRepository userRepository;
+    private final EmptyRepository emptyRepository;
+    private final ActivateContract.ActivateView view;
+    public String sceneTag;
+
+    public ActivePresenter(@NonNull UserRepository userRepository,
+                           @NonNull EmptyRepository emptyRepository,
+                           @NonNull ActivateContract.ActivateView view) {
+        this.userRepository = userRepository;
+        this.emptyRepository = emptyRepository;
+        this.view = Preconditions.checkNotNull(view, "ActiveContract.View cannot be null!");
+        // The view is wired to this presenter inside the constructor, so the fragment must not use
+        // the presenter before this line runs.
+        this.view.setPresenter(this);
+    }
+
+    public void refreshUserInfo() {
+        loadUserInfo(false, false);
+    }
+
+    public void loadUserInfo(final boolean forceUpdate, final boolean showLoadingUI) {
+        if (showLoadingUI) {
+            view.showProgress(true);
+        }
+        if (forceUpdate) {
+            // Marks the cache as stale so the next getUser fetches fresh data instead of a cached
+            // copy.
+            userRepository.markDirty();
+        }
+
+        userRepository.getUser(new AccountService.UserCallback() {
+            @Override
+            public void onDataLoaded(String caller, UserInfo data) {
+                if (!view.isViewAttached()) {
+                    return;
+                }
+                if (showLoadingUI) {
+                    view.showProgress(false);
+                }
+                // Set only on success. activateAccount reads userInfo, so it throws a
+                // NullPointerException if the load failed or has not finished.
+                userInfo = data;
+
+                // Only tourist users get their current name shown.
+                if (userInfo.isTourist()) {
+                    view.showAccount(userInfo.getUserName());
+                }
+            }
+
+            @Override
+            public void onDataNotAvailable(int errorCode, String errorMsg) {
+                if (!view.isViewAttached()) {
+                    return;
+                }
+                if (showLoadingUI) {
+                    view.showProgress(false);
+                }
+            }
+        });
+    }
+
+    public void requestVerifyCode(final boolean showLoadingUI, String email, String actn) {
+
+        if (showLoadingUI) {
+            view.showProgress(true);
+        }
+        emptyRepository.sendVerifyCode(email, "", actn,
+                new AccountSource.AccountCallback() {
+
+            @Override
+            public void onDataLoaded(String caller, EmptyInfo data) {
+                if (!view.isViewAttached()) {
+                    return;
+                }
+                if (showLoadingUI) {
+                    view.showProgress(false);
+                }
+                // The countdown starts only after the server accepts the request, not when the
+                // button is tapped.
+                view.startCountdown();
+            }
+
+            @Override
+            public void onDataNotAvailable(int errorCode, String errorMsg) {
+                if (!view.isViewAttached()) {
+                    return;
+                }
+                if (showLoadingUI) {
+                    view.showProgress(false);
+                }
+                view.showError(errorMsg);
+            }
+        });
+    }
+
+    public void activateAccount(final boolean showLoadingUI, String name, String pwd, String actn, String cd) {
+        if (showLoadingUI) {
+            view.showProgress(true);
+        }
+        // The tourist's current user name is sent along with the new credentials so the server
+        // knows which account to bind.
+        userRepository.bindAccount(name, pwd, userInfo.getUserName(), actn, cd,
+                new AccountService.UserCallback() {
+
+                    @Override
+                    public void onDataLoaded(String caller, UserInfo data) {
+                        if (!view.isViewAttached()) {
+                            return;
+                        }
+                        if (showLoadingUI) {
+                            view.showProgress(false);
+                        }
+                        // After success, the normal scene pops this fragment and the guide scene
+                        // closes the activity. Any other scene, payment included, stays on screen.
+                        if ("SCENE_NORMAL".equals(sceneTag)) {
+                            view.goBack();
+                        } else if ("SCENE_GUIDE".equals(sceneTag)) {
+                            view.finishView();
+                        }
+                    }
+
+                    @Override
+                    public void onDataNotAvailable(int errorCode, String errorMsg) {
+                        if (!view.isViewAttached()) {
+                            return;
+                        }
+                        if (showLoadingUI) {
+                            view.showProgress(false);
+                        }
+                        view.showError(errorMsg);
+                    }
+                });
+    }
+}

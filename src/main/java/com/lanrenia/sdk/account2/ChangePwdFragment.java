@@ -1,0 +1,231 @@
+package com.lanrenia.sdk.account2;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.lanrenia.android.app.BaseFragment;
+import com.lanrenia.libs.guava.Preconditions;
+import com.lanrenia.sdk.R;
+import com.lanrenia.sdk.auth.AuthHelper;
+import com.lanrenia.sdk.base.BasePresenter;
+import com.lanrenia.sdk.bootstrap.SdkBootstrap;
+
+/**
+ * Change-password screen. It reuses a shared layout, with the account row hidden and the three
+ * password rows used as original, new and confirm.
+ */
+public class ChangePwdFragment extends BaseFragment implements ChangePwdContract.ChangePwdView {
+
+    private ChangePwdPresenter presenter;
+
+    private View accountLayout;
+    private View pwdLayout2;
+    private View pwdLayout3;
+    private View pwdLayout4;
+    private EditText accountEdit;
+    private EditText pwdEdit2;
+    private EditText pwdEdit3;
+    private EditText pwdEdit4;
+    private ImageButton deleteAccountButton;
+    private CheckBox eyeCheck2;
+    private CheckBox eyeCheck3;
+    private CheckBox eyeCheck4;
+    private Button operateButton;
+
+    public ChangePwdFragment() {
+    }
+
+    @Override
+    public void setPresenter(BasePresenter presenter) {
+        // The cast fails unless a ChangePwdPresenter is given.
+        attachPresenter((ChangePwdPresenter) presenter);
+    }
+
+    public static ChangePwdFragment newInstance() {
+        ChangePwdFragment fragment = new ChangePwdFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View createOptionsMenu() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.acehand_fragment_change_pwd;
+    }
+
+    @Override
+    protected void init() {
+        accountLayout = findViewById(R.id.acehand_ll_account);
+        pwdLayout2 = findViewById(R.id.acehand_ll_pwd2);
+        pwdLayout3 = findViewById(R.id.acehand_ll_pwd3);
+        pwdLayout4 = findViewById(R.id.acehand_ll_pwd4);
+        accountEdit = (EditText) findViewById(R.id.acehand_et_account_tb);
+        pwdEdit2 = (EditText) findViewById(R.id.acehand_et_pwd2);
+        pwdEdit3 = (EditText) findViewById(R.id.acehand_et_pwd3);
+        pwdEdit4 = (EditText) findViewById(R.id.acehand_et_pwd4);
+        deleteAccountButton = (ImageButton) findViewById(R.id.acehand_ib_deleteaccount_tb);
+        eyeCheck2 = (CheckBox) findViewById(R.id.acehand_cbox_eye2);
+        eyeCheck3 = (CheckBox) findViewById(R.id.acehand_cbox_eye3);
+        eyeCheck4 = (CheckBox) findViewById(R.id.acehand_cbox_eye4);
+        operateButton = (Button) findViewById(R.id.acehand_btn_operate);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setActivityTitle(R.string.acehand_title_change_pwd);
+
+        // The shared layout also holds the account row. It is hidden here because the password
+        // change uses the current user.
+        accountLayout.setVisibility(View.GONE);
+        deleteAccountButton.setVisibility(View.GONE);
+
+        pwdLayout2.setVisibility(View.VISIBLE);
+        pwdLayout3.setVisibility(View.VISIBLE);
+        pwdLayout4.setVisibility(View.VISIBLE);
+
+        accountEdit.setVisibility(View.GONE);
+        pwdEdit2.setHint(R.string.acehand_enter_the_original_password);
+        pwdEdit3.setHint(R.string.acehand_enter_a_new_password);
+        pwdEdit4.setHint(R.string.acehand_enter_the_confirmation_password);
+
+        eyeCheck2.setOnCheckedChangeListener(eyeListener);
+        eyeCheck3.setOnCheckedChangeListener(eyeListener);
+        eyeCheck4.setOnCheckedChangeListener(eyeListener);
+
+        operateButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Inputs are trimmed, so passwords made only of spaces count as empty. Checks run
+                // in order, and only the first failure is shown.
+                if (v == operateButton) {
+                    String pwd2 = pwdEdit2.getText().toString().trim();
+                    String pwd3 = pwdEdit3.getText().toString().trim();
+                    String pwd4 = pwdEdit4.getText().toString().trim();
+                    if (TextUtils.isEmpty(pwd2)) {
+                        showTipToast(getString(R.string.acehand_please_enter_the_original_password));
+                        return;
+                    }
+                    if (TextUtils.isEmpty(pwd3)) {
+                        showTipToast(getString(R.string.acehand_please_enter_a_new_password));
+                        return;
+                    }
+                    if (TextUtils.isEmpty(pwd4)) {
+                        showTipToast(getString(R.string.acehand_please_enter_the_confirmation_password));
+                        return;
+                    }
+                    // Only the new and confirm fields must match. The original password is not
+                    // compared to the new one.
+                    if (!pwd3.equals(pwd4)) {
+                        showTipToast(getString(R.string.acehand_the_password_inconsistent_twice));
+                        return;
+                    }
+                    // Both passwords are passed through SdkBootstrap.encrypt before reaching the
+                    // presenter, which sends them on unchanged.
+                    String p2 = SdkBootstrap.encrypt(pwd2);
+                    String p3 = SdkBootstrap.encrypt(pwd3);
+                    presenter.changePassword(true, true, p2, p3);
+                }
+            }
+
+        });
+
+        // Starts loading the user, which the presenter needs before changePassword can read the
+        // user name.
+        presenter.start();
+
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Returning false lets the host handle back as usual.
+        return false;
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title, int color) {
+    }
+
+    @Override
+    public boolean isViewActive() {
+        return this.isAdded();
+    }
+
+    @Override
+    public void setLoadingVisible(boolean active) {
+        if (active) {
+            showLoading(getString(R.string.acehand_please_waiting));
+        } else {
+            removeLoading();
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        // Empty server messages are not shown, so a failure can leave no visible message.
+        if (AuthHelper.isNotEmpty(msg)) {
+            showTipToast(msg);
+        }
+    }
+
+    @Override
+    public void onChangeSuccess() {
+        // On success the fragment pops itself.
+        showSuccessToast("", R.string.acehand_changepwd_success);
+        popSelf();
+    }
+
+    public void attachPresenter(ChangePwdPresenter presenter) {
+        this.presenter = Preconditions.checkNotNull(presenter);
+    }
+
+    private CompoundButton.OnCheckedChangeListener eyeListener =
+            new CompoundButton.OnCheckedChangeListener() {
+
+                @Override
+                public void onCheckedChanged(CompoundButton cbox, boolean checked) {
+                    TransformationMethod method;
+                    if (checked) {
+                        // Checked shows the plain text, unchecked masks it. The cursor moves to
+                        // the end because a new transformation method resets the selection.
+                        method = HideReturnsTransformationMethod
+                                .getInstance();
+                    } else {
+                        method = PasswordTransformationMethod
+                                .getInstance();
+                    }
+                    if (cbox == eyeCheck2) {
+                        pwdEdit2.setTransformationMethod(method);
+                        pwdEdit2.setSelection(pwdEdit2.length());
+                    } else if (cbox == eyeCheck3) {
+                        pwdEdit3.setTransformationMethod(method);
+                        pwdEdit3.setSelection(pwdEdit3.length());
+                    } else if (cbox == eyeCheck4) {
+                        pwdEdit4.setTransformationMethod(method);
+                        pwdEdit4.setSelection(pwdEdit4.length());
+                    }
+                }
+
+            };
+
+}

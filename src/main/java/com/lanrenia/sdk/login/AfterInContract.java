@@ -1,0 +1,37 @@
+package com.lanrenia.sdk.login;
+
+import com.lanrenia.sdk.contract.BasePresenter;
+import com.lanrenia.sdk.contract.BaseView;
+
+public interface AfterInContract {
+
+    interface AfterInView extends BaseView<MainPresenter> {
+
+        // Whether or not the current view is active.
+        boolean isViewActive();
+
+        void setLoading(boolean active);
+
+        void showMessage(String message);
+
+        void setLoginButtonsVisibility(int touristAble, int unameAble, int ouathAble);
+
+        void hideAllHints();
+
+        void hideAllHintsOrderB();
+
+        void hideAllHintsOrderC();
+
+        void setMarqueeText(String notification);
+
+        void showScreenshotDialog();
+
+        void goToNextPage();
+
+    }
+
+    interface AfterInPresenter extends BasePresenter {
+
+    }
+
+}
