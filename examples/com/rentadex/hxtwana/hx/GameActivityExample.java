@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowSystem;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -49,7 +49,10 @@ public class GameActivityExample {
         shadowOf(main).idle();
         System.out.println("InstallNotification: service connected = " + (activity.notificationService != null));
 
-        System.out.println("Clock now: " + clock.format(new Date(ShadowSystem.currentTimeMillis())));
+        // The service reads the wall clock; the main looper's clock is the one that moves here, so the time shown is
+        // the start time plus what the looper has run through.
+        long start = System.currentTimeMillis() - SystemClock.uptimeMillis();
+        System.out.println("Clock now: " + clock.format(new Date(start + SystemClock.uptimeMillis())));
         activity.NotificationListAdd(1, 20, 30, "Energy full", "Your energy is full again");
         activity.NotificationListAdd(2, 8, 0, "Daily reward", "Come and collect today's reward");
         System.out.println("NotificationListAdd: 1 at 20:30, 2 at 08:00");
@@ -61,7 +64,7 @@ public class GameActivityExample {
                 Notification posted = shadowOf(manager).getNotification(id);
                 if (posted != null && !shown[id]) {
                     shown[id] = true;
-                    System.out.println("  " + clock.format(new Date(ShadowSystem.currentTimeMillis())) + " notification " + id
+                    System.out.println("  " + clock.format(new Date(start + SystemClock.uptimeMillis())) + " notification " + id
                             + " posted: \"" + shadowOf(posted).getContentTitle() + "\" / \"" + shadowOf(posted).getContentText() + "\"");
                 }
             }
