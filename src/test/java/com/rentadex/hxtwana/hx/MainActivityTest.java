@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(ShadowSystem.currentTimeMillis() + Duration.ofHours(2).toMillis());
+        at.setTimeInMillis(System.currentTimeMillis() + Duration.ofHours(2).toMillis());
         activity.NotificationListAdd(7, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), "Energy", "Energy is full");
 
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
