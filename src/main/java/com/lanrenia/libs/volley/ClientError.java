@@ -1,5 +1,7 @@
 package com.lanrenia.libs.volley;
 
+import com.android.volley.NetworkResponse;
+
 @SuppressWarnings("serial")
 public class ClientError extends ServerError {
 

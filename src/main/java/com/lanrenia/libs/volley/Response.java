@@ -1,5 +1,8 @@
 package com.lanrenia.libs.volley;
 
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
+
 /**
  * Encapsulates a parsed response for delivery.
  * @param <T>

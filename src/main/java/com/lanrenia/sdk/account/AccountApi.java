@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
-import com.lanrenia.libs.volley.NetworkError;
-import com.lanrenia.libs.volley.ParseError;
-import com.lanrenia.libs.volley.ServerError;
-import com.lanrenia.libs.volley.TimeoutError;
+import com.google.common.base.Preconditions;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.storage.PrefsStore;
 import com.lanrenia.sdk.api.AcehandSDK;
@@ -93,7 +93,7 @@ public class AccountApi implements AccountService {
     }
 
     @Override
-    public void getUsers(@NonNull UserListCallback callback) {
+    public void getUserList(@NonNull UserListCallback callback) {
 
     }
 
@@ -144,7 +144,7 @@ public class AccountApi implements AccountService {
      * 登录
      */
     @Override
-    public void login(String username, String prinfo, String logintype, String openid, String token, @NonNull UserCallback callback) {
+    public void loginWithOpenId(String username, String prinfo, String logintype, String openid, String token, @NonNull UserCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);
@@ -165,7 +165,7 @@ public class AccountApi implements AccountService {
      * 激活试用账户
      */
     @Override
-    public void activateTrial(String username, String prinfo, String customer_name, String act_type, String code, @NonNull UserCallback callback) {
+    public void bindAccount(String username, String prinfo, String customer_name, String act_type, String code, @NonNull UserCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);
@@ -185,7 +185,7 @@ public class AccountApi implements AccountService {
      * 注册
      */
     @Override
-    public void register(String username, String prinfo, String reg_type, String code, @NonNull UserCallback callback) {
+    public void login(String username, String prinfo, String reg_type, String code, @NonNull UserCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);
@@ -201,7 +201,7 @@ public class AccountApi implements AccountService {
     }
 
     @Override
-    public void getUserInfo(String username, @NonNull UserCallback callback) {
+    public void refreshUser(String username, @NonNull UserCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);
@@ -258,7 +258,7 @@ public class AccountApi implements AccountService {
      * @param callback
      */
     @Override
-    public void checkLoginToken(String username, String access_token, @NonNull AccountSource.AccountCallback callback) {
+    public void resetPassword(String username, String access_token, @NonNull AccountSource.AccountCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);
@@ -280,7 +280,7 @@ public class AccountApi implements AccountService {
      * @param callback
      */
     @Override
-    public void bindEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
+    public void verifyEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
@@ -303,7 +303,7 @@ public class AccountApi implements AccountService {
      * @param emailcode
      */
     @Override
-    public void findPassword(String email, String prinfo, String emailcode, @NonNull AccountSource.AccountCallback callback) {
+    public void resetPassword(String email, String prinfo, String emailcode, @NonNull AccountSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
@@ -327,7 +327,7 @@ public class AccountApi implements AccountService {
      * @param prinfon
      */
     @Override
-    public void updatePassword(String username, String prinfo, String prinfon, @NonNull AccountSource.AccountCallback callback) {
+    public void updatePrinfo(String username, String prinfo, String prinfon, @NonNull AccountSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
@@ -361,9 +361,9 @@ public class AccountApi implements AccountService {
                 e.printStackTrace();
             }
             if (ret == 0) {
-                entityCallback.onSuccess(message, entity);
+                entityCallback.onDataLoaded(message, entity);
             } else {
-                entityCallback.onFailure(ret, message);
+                entityCallback.onDataNotAvailable(ret, message);
             }
         }
 
@@ -372,7 +372,7 @@ public class AccountApi implements AccountService {
         @Override
         public void onError(Exception e) {
             e.printStackTrace();
-            entityCallback.onFailure(ret, toErrorMessage(e));
+            entityCallback.onDataNotAvailable(ret, toErrorMessage(e));
         }
     };
 

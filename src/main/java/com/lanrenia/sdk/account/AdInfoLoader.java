@@ -1,16 +1,16 @@
 package com.lanrenia.sdk.account;
 
-import static com.lanrenia.sdk.sign.SignUtil.signParams;
+import static com.lanrenia.sdk.auth.AuthHelper.signParams;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
-import com.lanrenia.libs.volley.NetworkError;
-import com.lanrenia.libs.volley.ParseError;
-import com.lanrenia.libs.volley.ServerError;
-import com.lanrenia.libs.volley.TimeoutError;
+import com.google.common.base.Preconditions;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.storage.PrefsStore;
 import com.lanrenia.sdk.api.AcehandSDK;
@@ -132,7 +132,7 @@ public class AdInfoLoader implements AdSource{
         }
 
         @Override
-        public void onFailure(Exception ex) {
+        public void onError(Exception ex) {
             ex.printStackTrace();
             // The checks run in order and the first match wins. Unknown types fall back to the
             // exception's own message, which may be null.

@@ -1,16 +1,16 @@
 package com.lanrenia.sdk.account;
 
-import static com.lanrenia.sdk.sign.SignUtil.signParams;
+import static com.lanrenia.sdk.auth.AuthHelper.signParams;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
-import com.lanrenia.libs.volley.NetworkError;
-import com.lanrenia.libs.volley.ParseError;
-import com.lanrenia.libs.volley.ServerError;
-import com.lanrenia.libs.volley.TimeoutError;
+import com.google.common.base.Preconditions;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.storage.PrefsStore;
 import com.lanrenia.sdk.api.AcehandSDK;
@@ -91,7 +91,7 @@ public class CardRepository implements GiftbagSource{
     }
 
     @Override
-    public void loadCardList(String uid, String sid, @NonNull GiftbagListCallback callback) {
+    public void getGiftbagList(String uid, String sid, @NonNull GiftbagListCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("uid", uid);
@@ -171,7 +171,7 @@ public class CardRepository implements GiftbagSource{
             }
 
             @Override
-            public void onFailure(Exception ex) {
+            public void onError(Exception ex) {
                 ex.printStackTrace();
                 callback.onFailure(ret, getErrorMessage(ex));
             }
@@ -179,7 +179,7 @@ public class CardRepository implements GiftbagSource{
     }
 
     @Override
-    public void loadCardDetail(String uid, String sid, String id, String typeid, @NonNull GiftbagDetailCallback callback) {
+    public void getGiftbag(String uid, String sid, String id, String typeid, @NonNull GiftbagDetailCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("uid", uid);
@@ -222,7 +222,7 @@ public class CardRepository implements GiftbagSource{
             }
 
             @Override
-            public void onFailure(Exception ex) {
+            public void onError(Exception ex) {
                 ex.printStackTrace();
                 callback.onFailure(ret, getErrorMessage(ex));
             }
@@ -230,12 +230,12 @@ public class CardRepository implements GiftbagSource{
     }
 
     @Override
-    public void onGiftbagUpdated(@NonNull GiftbagInfo data) {
+    public void saveGiftbag(@NonNull GiftbagInfo data) {
 
     }
 
     @Override
-    public void clear() {
+    public void clearAll() {
 
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
-import com.lanrenia.libs.volley.NetworkError;
-import com.lanrenia.libs.volley.ParseError;
-import com.lanrenia.libs.volley.ServerError;
-import com.lanrenia.libs.volley.TimeoutError;
+import com.google.common.base.Preconditions;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.storage.PrefsStore;
 import com.lanrenia.sdk.api.AcehandSDK;
@@ -80,7 +80,7 @@ public class HelpRepository implements HelpSource{
     }
 
     @Override
-    public void loadHelp(@NonNull HelpCallback callback) {
+    public void getHelp(@NonNull HelpCallback callback) {
         // Unlike the other requests, this one has no timestamp or sign. Only appid, language and
         // platform are sent.
         Map<String, String> params = new HashMap<>();
@@ -128,7 +128,7 @@ public class HelpRepository implements HelpSource{
             }
 
             @Override
-            public void onFailure(Exception ex) {
+            public void onError(Exception ex) {
                 ex.printStackTrace();
                 callback.onFailure(ret, getErrorMessage(ex));
             }
@@ -136,12 +136,12 @@ public class HelpRepository implements HelpSource{
     }
 
     @Override
-    public void onHelpUpdated(@NonNull HelpInfo data) {
+    public void saveHelp(@NonNull HelpInfo data) {
 
     }
 
     @Override
-    public void clear() {
+    public void clearAll() {
 
     }
 }

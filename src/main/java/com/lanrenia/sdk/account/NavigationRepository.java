@@ -1,15 +1,15 @@
 package com.lanrenia.sdk.account;
 
-import static com.lanrenia.sdk.sign.SignUtil.signParams;
+import static com.lanrenia.sdk.auth.AuthHelper.signParams;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.volley.NetworkError;
-import com.lanrenia.libs.volley.ParseError;
-import com.lanrenia.libs.volley.ServerError;
-import com.lanrenia.libs.volley.TimeoutError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.storage.PrefsStore;
 import com.lanrenia.sdk.api.AcehandSDK;
@@ -83,7 +83,7 @@ public class NavigationRepository implements NavigationSource{
     }
 
     @Override
-    public void loadNavigation(String sid, String uid, String username, @NonNull NavigationCallback callback) {
+    public void getNavigations(String sid, String uid, String username, @NonNull NavigationCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("sid", sid);
@@ -136,26 +136,26 @@ public class NavigationRepository implements NavigationSource{
                     // An empty menu with ret 0 is reported as a failure with code 0 and an empty
                     // message.
                     if (entitys.size()>0){
-                        callback.onSuccess(message, entitys);
+                        callback.onDataLoaded(message, entitys);
                     }else{
-                        callback.onFailure(ret, "");
+                        callback.onDataNotAvailable(ret, "");
                     }
                 } else {
                     LogUtil.error(ret + "," + message);
-                    callback.onFailure(ret, message);
+                    callback.onDataNotAvailable(ret, message);
                 }
             }
 
             @Override
-            public void onFailure(Exception ex) {
+            public void onError(Exception ex) {
                 ex.printStackTrace();
-                callback.onFailure(ret, getErrorMessage(ex));
+                callback.onDataNotAvailable(ret, getErrorMessage(ex));
             }
         }, false);
     }
 
     @Override
-    public void onNavigationUpdated(@NonNull List<NavigationInfo> datas) {
+    public void saveNavigations(@NonNull List<NavigationInfo> datas) {
 
     }
 }

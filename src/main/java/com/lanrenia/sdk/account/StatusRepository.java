@@ -1,16 +1,16 @@
 package com.lanrenia.sdk.account;
 
-import static com.lanrenia.sdk.sign.SignUtil.signParams;
+import static com.lanrenia.sdk.auth.AuthHelper.signParams;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
-import com.lanrenia.libs.volley.NetworkError;
-import com.lanrenia.libs.volley.ParseError;
-import com.lanrenia.libs.volley.ServerError;
-import com.lanrenia.libs.volley.TimeoutError;
+import com.google.common.base.Preconditions;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.storage.PrefsStore;
 import com.lanrenia.sdk.api.AcehandSDK;
@@ -63,7 +63,7 @@ public class StatusRepository implements StatusObserver{
     }
 
     @Override
-    public void loadStatus(@NonNull StatusCallback callback) {
+    public void getStatus(@NonNull StatusCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("l", language);
@@ -109,15 +109,15 @@ public class StatusRepository implements StatusObserver{
                 }
 
                 if (ret == 0) {
-                    callback.onSuccess(message, entity);
+                    callback.onDataLoaded(message, entity);
                 } else {
                     LogUtil.error(ret + "," + message);
-                    callback.onFailure(ret, message);
+                    callback.onDataNotAvailable(ret, message);
                 }
             }
 
             @Override
-            public void onFailure(Exception ex) {
+            public void onError(Exception ex) {
                 ex.printStackTrace();
                 // The first matching type wins. Other exceptions pass through getMessage(), which
                 // may be null.
@@ -134,12 +134,12 @@ public class StatusRepository implements StatusObserver{
                 } else {
                     message = ex.getMessage();
                 }
-                callback.onFailure(ret, message);
+                callback.onDataNotAvailable(ret, message);
             }
         }, false);
     }
 
     @Override
-    public void onStatusUpdated(@NonNull StatusInfo data) {
+    public void saveStatus(@NonNull StatusInfo data) {
     }
 }

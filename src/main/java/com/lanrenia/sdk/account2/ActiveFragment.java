@@ -21,7 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.base.BasePresenter;
@@ -210,10 +210,10 @@ public class ActiveFragment extends BaseFragment implements ActivateContract.Act
                 if (!isFastDoubleClick()) {
                     // Both branches make the same call, so the scene tag has no effect here.
                     if ("SCENE_NORMAL".equals(presenter.sceneTag)) {
-                        mListener.b("BrowserFragment",
+                        mListener.navigate("BrowserFragment",
                                 getString(R.string.acehand_title_user_protocol), ServiceUrls.PRIVACY_URL, "1", "0");
                     } else {
-                        mListener.b("BrowserFragment",
+                        mListener.navigate("BrowserFragment",
                                 getString(R.string.acehand_title_user_protocol), ServiceUrls.PRIVACY_URL, "1", "0");
                     }
                 }

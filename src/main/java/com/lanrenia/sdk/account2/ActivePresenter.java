@@ -2,7 +2,7 @@ package com.lanrenia.sdk.account2;
 
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.AccountSource;
 import com.lanrenia.sdk.contract.EmptyRepository;
@@ -82,7 +82,7 @@ public class ActivePresenter implements ActivateContract.ActivatePresenter {
         if (showLoadingUI) {
             view.showProgress(true);
         }
-        emptyRepository.sendVerifyCode(email, "", actn,
+        emptyRepository.sendEmail("", email, actn,
                 new AccountSource.AccountCallback() {
 
             @Override

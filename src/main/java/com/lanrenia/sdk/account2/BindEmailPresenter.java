@@ -105,10 +105,10 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
         if (showLoadingUI) {
             view.showProgress(true);
         }
-        emptyRepository.sendEmailCode(userInfo.getUserName(), target, emailType, new AccountSource.AccountCallback() {
+        emptyRepository.sendEmail(userInfo.getUserName(), target, emailType, new AccountSource.AccountCallback() {
 
             @Override
-            public void onSuccess(String msg, EmptyInfo model) {
+            public void onDataLoaded(String msg, EmptyInfo model) {
                 if (view.isViewAttached()) {
                     if (showLoadingUI) {
                         view.showProgress(false);
@@ -120,7 +120,7 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onDataNotAvailable(int code, String msg) {
                 if (view.isViewAttached()) {
                     if (showLoadingUI) {
                         view.showProgress(false);
@@ -152,10 +152,10 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
         if (showLoadingUI) {
             view.showProgress(true);
         }
-        emptyRepository.verifyVoucher(user, voucher, appid, new AccountSource.AccountCallback() {
+        emptyRepository.resetEmail(user, voucher, appid, new AccountSource.AccountCallback() {
 
             @Override
-            public void onSuccess(String msg, EmptyInfo model) {
+            public void onDataLoaded(String msg, EmptyInfo model) {
                 if (view.isViewAttached()) {
                     if (showLoadingUI) {
                         view.showProgress(false);
@@ -166,7 +166,7 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onDataNotAvailable(int code, String msg) {
                 if (view.isViewAttached()) {
                     if (showLoadingUI) {
                         view.showProgress(false);
@@ -186,7 +186,7 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
                 new AccountSource.AccountCallback() {
 
                     @Override
-                    public void onSuccess(String msg, EmptyInfo map) {
+                    public void onDataLoaded(String msg, EmptyInfo map) {
                         if (view.isViewAttached()) {
                             if (showLoadingUI) {
                                 view.showProgress(false);
@@ -204,7 +204,7 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onDataNotAvailable(int code, String msg) {
                         if (view.isViewAttached()) {
                             if (showLoadingUI) {
                                 view.showProgress(false);

@@ -77,7 +77,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
                 new AccountSource.AccountCallback() {
 
                     @Override
-                    public void onSuccess(String msg, EmptyInfo model) {
+                    public void onDataLoaded(String msg, EmptyInfo model) {
                         if (view.isViewActive()) {
                             if (showLoadingUI) {
                                 view.setLoadingVisible(false);
@@ -87,7 +87,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onDataNotAvailable(int code, String msg) {
                         if (view.isViewActive()) {
                             if (showLoadingUI) {
                                 view.setLoadingVisible(false);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.api.AcehandSDK;
 import com.lanrenia.sdk.base.BasePresenter;
@@ -229,7 +229,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
     @Override
     public void openActiveFragment() {
         // Opens the activation screen with "1" as the step and a normal scene.
-        mListener.b(
+        mListener.navigate(
                 "ActiveFragment",
                 "1",
                 "SCENE_NORMAL"
@@ -240,7 +240,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
     public void openBindEmailFragment(String step) {
         // step is "2" when an email is already bound and "1" otherwise. BindEmailPresenter uses it
         // to choose the first screen.
-        mListener.b(
+        mListener.navigate(
                 "BindEmailFragment",
                 "1",
                 "SCENE_NORMAL",
@@ -333,7 +333,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
             if (v == accountLayout) {
                 presenter.onActivateClick();
             } else if (v == changePwdLayout) {
-                mListener.b("ChangePwdFragment");
+                mListener.navigate("ChangePwdFragment");
             } else if (v == bindEmailLayout) {
                 presenter.onBindEmailClick();
             } else if (v == logoutLayout) {

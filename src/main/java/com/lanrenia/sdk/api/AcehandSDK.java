@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.analytics.AnalyticsManager;
 import com.lanrenia.sdk.android.app.SDKActivity;
@@ -22,7 +22,7 @@ import com.lanrenia.sdk.android.widget.FloatView;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.bootstrap.SdkBootstrap;
-import com.lanrenia.sdk.channel.ChannelHelper;
+import com.lanrenia.sdk.analy.AnalyAgent;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.UserRepository;
 import com.lanrenia.sdk.data.model.GameRoleInfo;
@@ -199,7 +199,7 @@ public class AcehandSDK {
     }
 
     public String getChannelID(Context context) {
-        return ChannelHelper.getChannelId(context);
+        return AnalyAgent.getChannel(context);
     }
 
     public static boolean getDebug() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.api.AcehandSDK;
-import com.lanrenia.sdk.core.ContextHolder;
+import com.lanrenia.sdk.context.ContextHolder;
 import com.lanrenia.sdk.crypto.Md5Util;
 import com.lanrenia.sdk.util2.LogUtil;
 import com.lanrenia.sdk.util2.PrefsUtil;

@@ -3,7 +3,7 @@ package com.lanrenia.sdk.bootstrap;
 import android.content.Context;
 import android.util.Log;
 
-import com.lanrenia.libs.volley.VolleyLog;
+import com.android.volley.VolleyLog;
 import com.lanrenia.sdk.context.ContextHolder;
 import com.lanrenia.sdk.download.Downloader;
 import com.lanrenia.sdk.crypto.AesCipher;

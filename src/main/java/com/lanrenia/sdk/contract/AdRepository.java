@@ -2,7 +2,7 @@ package com.lanrenia.sdk.contract;
 
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.data.model.AdInfo;
 
 /**
@@ -40,6 +40,10 @@ public class AdRepository implements AdSource {
      */
     public static void reset() {
         instance = null;
+    }
+
+    public void markDirty() {
+        forceRefresh = true;
     }
 
     @Override

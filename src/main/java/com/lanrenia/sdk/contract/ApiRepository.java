@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
-import com.lanrenia.libs.volley.NetworkError;
-import com.lanrenia.libs.volley.ParseError;
-import com.lanrenia.libs.volley.ServerError;
-import com.lanrenia.libs.volley.TimeoutError;
+import com.google.common.base.Preconditions;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.storage.PrefsStore;
 import com.lanrenia.sdk.api.AcehandSDK;
@@ -106,7 +106,7 @@ public class ApiRepository implements OrderRepository {
             String message = resources.getString(R.string.acehand_json_parse_error);
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 UpgradeInfo entity = new UpgradeInfo();
 
                 try {
@@ -195,7 +195,7 @@ public class ApiRepository implements OrderRepository {
             String message = resources.getString(R.string.acehand_json_parse_error);
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 OrderInfoFromSP entity = new OrderInfoFromSP();
 
                 String json = response.toString();
@@ -244,7 +244,7 @@ public class ApiRepository implements OrderRepository {
             String message = resources.getString(R.string.acehand_json_parse_error);
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 EmptyInfo entity = new EmptyInfo();
 
                 String json = response.toString();

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
-import com.lanrenia.libs.volley.NetworkError;
-import com.lanrenia.libs.volley.ParseError;
-import com.lanrenia.libs.volley.ServerError;
-import com.lanrenia.libs.volley.TimeoutError;
+import com.google.common.base.Preconditions;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.api.AcehandSDK;
 import com.lanrenia.sdk.auth.AuthHelper;
@@ -66,9 +66,9 @@ public class EmptyRepository implements AccountSource {
             // Only ret 0 counts as success. If ret and msg parse but data.default is missing,
             // success is reported with an entity whose info was never set.
             if (responseCode == 0) {
-                pendingCallback.onSuccess(message, entity);
+                pendingCallback.onDataLoaded(message, entity);
             } else {
-                pendingCallback.onFailure(responseCode, message);
+                pendingCallback.onDataNotAvailable(responseCode, message);
             }
         }
 
@@ -94,7 +94,7 @@ public class EmptyRepository implements AccountSource {
 
             // responseCode is not reset here, so a failure carries the code from the last parsed
             // reply, or -1 if there has been none.
-            pendingCallback.onFailure(responseCode, message);
+            pendingCallback.onDataNotAvailable(responseCode, message);
         }
     };
 
@@ -139,7 +139,7 @@ public class EmptyRepository implements AccountSource {
         params.put("ts", "" + System.currentTimeMillis());// 时间戳
         // The signature covers every parameter put before it, so a parameter added after this line
         // is not signed.
-        params.put("sign", AuthHelper.sign(params, appKey));// 签名
+        params.put("sign", AuthHelper.signParams(params, appKey));// 签名
 
         // This is set before the request so that the shared listener reports to this caller.
         this.pendingCallback = callback;
@@ -156,7 +156,7 @@ public class EmptyRepository implements AccountSource {
         params.put("for", type);// 用途类型
         params.put("l", locale);// 语言代码
         params.put("ts", System.currentTimeMillis() + "");// 时间戳
-        params.put("sign", AuthHelper.sign(params, appKey));// 签名
+        params.put("sign", AuthHelper.signParams(params, appKey));// 签名
 
         this.pendingCallback = callback;
         NetworkClient.getInstance().get("https://api.sdk.example/member/resetEmail", params, responseListener, false);

@@ -3,7 +3,8 @@ package com.lanrenia.sdk.contract;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
+import com.lanrenia.sdk.api.AcehandSDK;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.data.model.GiftbagInfo;
 
@@ -126,7 +127,7 @@ public class GiftbagRepository implements GiftbagSource {
         });
     }
 
-    public void invalidate() {
+    public void invalidateCache() {
         forceRefresh = true;
     }
 
@@ -206,8 +207,11 @@ public class GiftbagRepository implements GiftbagSource {
         }
     }
 
-    public void redeemGiftbag(String uid, String id, String typeid, @NonNull GiftbagDetailCallback callback) {
-        // 不进行任何操作
+    /**
+     * The card is claimed by the detail request (cardDetail), so claiming loads the detail.
+     */
+    public void receiveGiftbag(String uid, String id, String typeid, @NonNull GiftbagDetailCallback callback) {
+        getGiftbag(uid, AcehandSDK.getInstance().getServerID(), id, typeid, callback);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lanrenia.sdk.contract;
 
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.data.model.NavigationInfo;
 
 import java.util.ArrayList;
@@ -67,7 +67,8 @@ public class NavigationRepository implements NavigationSource{
 
             @Override
             public void onDataNotAvailable(int code, String message) {
-                callback.onDataNotAvailable(code, message);
+                // The server failed: answer from the local source.
+                localSource.getNavigations(sid, uid, username, callback);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.lanrenia.sdk.contract;
 
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.data.model.StatusInfo;
 
 /**
@@ -59,7 +59,8 @@ public class StatusRepository implements StatusObserver {
 
             @Override
             public void onDataNotAvailable(int code, String message) {
-                callback.onDataNotAvailable(code, message);
+                // The server failed: answer from the local source.
+                localSource.getStatus(callback);
             }
         });
     }

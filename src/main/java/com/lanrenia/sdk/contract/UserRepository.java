@@ -3,7 +3,7 @@ package com.lanrenia.sdk.contract;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.api.AcehandSDK;
 import com.lanrenia.sdk.data.model.EmptyInfo;
 import com.lanrenia.sdk.data.model.UserInfo;
@@ -267,10 +267,10 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void sendEmailCode(String username, String prinfo, String code, @NonNull final AccountActionSource.AccountCallback callback) {
+    public void resetPassword(String username, String prinfo, String code, @NonNull final AccountActionSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.sendEmailCode(username, prinfo, code, new AccountActionSource.AccountCallback() {
+        remoteSource.resetPassword(username, prinfo, code, new AccountActionSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
                 callback.onDataLoaded(message, data);

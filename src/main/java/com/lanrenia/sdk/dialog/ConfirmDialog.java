@@ -159,6 +159,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public void setNegativeText(String negativeText) {
         this.negativeText = negativeText;
     }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.data.model.GiftbagInfo;
-import com.lanrenia.sdk.mvp.BasePresenter;
+import com.lanrenia.sdk.base.BasePresenter;
 
 /**
  * Detail screen for one gift bag. The presenter must be bound through setPresenter or

@@ -110,10 +110,10 @@ public class GiftDetailPresenter implements GiftDetailContract.Presenter {
         }
         // Also sends the server id from the AcehandSDK singleton along with the user and gift bag
         // ids.
-        giftbagRepository.getGiftbagDetail(userInfo.getUserID(), AcehandSDK.getInstance().getServerID(), id, typeid,
+        giftbagRepository.getGiftbag(userInfo.getUserID(), AcehandSDK.getInstance().getServerID(), id, typeid,
                 new GiftbagSource.GiftbagDetailCallback() {
                     @Override
-                    public void onDataLoaded(String message, GiftbagInfo data) {
+                    public void onSuccess(String message, GiftbagInfo data) {
                         if (!view.isActive()) {
                             return;
                         }
@@ -124,7 +124,7 @@ public class GiftDetailPresenter implements GiftDetailContract.Presenter {
                     }
 
                     @Override
-                    public void onDataNotAvailable(int code, String message) {
+                    public void onFailure(int code, String message) {
                         if (!view.isActive()) {
                             return;
                         }
@@ -150,7 +150,7 @@ public class GiftDetailPresenter implements GiftDetailContract.Presenter {
                     // A successful claim only hides the loading dialog. The shown detail is not
                     // refreshed with the returned data.
                     @Override
-                    public void onDataLoaded(String message, GiftbagInfo data) {
+                    public void onSuccess(String message, GiftbagInfo data) {
                         if (!view.isActive()) {
                             return;
                         }
@@ -160,7 +160,7 @@ public class GiftDetailPresenter implements GiftDetailContract.Presenter {
                     }
 
                     @Override
-                    public void onDataNotAvailable(int code, String message) {
+                    public void onFailure(int code, String message) {
                         if (!view.isActive()) {
                             return;
                         }

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lanrenia.sdk.R;
-import com.lanrenia.sdk.image.FadeInImageListener;
+import com.lanrenia.sdk.display.FadeInImageListener;
 import com.lanrenia.sdk.data.model.GiftbagInfo;
 
 import java.util.List;

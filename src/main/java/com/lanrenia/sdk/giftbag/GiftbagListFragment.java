@@ -12,11 +12,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.data.model.GiftbagInfo;
-import com.lanrenia.sdk.mvp.BasePresenter;
+import com.lanrenia.sdk.base.BasePresenter;
 import com.lanrenia.sdk.toast.ToastUtil;
 import com.lanrenia.sdk.util2.ClipboardUtil;
 
@@ -189,7 +189,7 @@ public class GiftbagListFragment extends BaseFragment implements GiftbagContract
     public void openGiftbag(GiftbagInfo model){
         // Asks the host listener to show the detail screen. Its "1" argument is passed as is,
         // along with the bag id and type id that GiftDetailFragment.newInstance takes.
-        mListener.showFragment("GiftFragment","1",model.getId() ,model.getTypeId());
+        mListener.navigate("GiftFragment","1",model.getId() ,model.getTypeId());
     }
 
     /**

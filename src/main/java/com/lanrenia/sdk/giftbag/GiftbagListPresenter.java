@@ -106,10 +106,10 @@ public class GiftbagListPresenter implements GiftbagContract.Presenter {
         if (forceUpdate) {
             giftbagRepository.invalidateCache();
         }
-        giftbagRepository.getGiftbags(userInfo.getUserID(), AcehandSDK.getInstance().getServerID(),
+        giftbagRepository.getGiftbagList(userInfo.getUserID(), AcehandSDK.getInstance().getServerID(),
                 new GiftbagSource.GiftbagListCallback() {
                     @Override
-                    public void onDataLoaded(String message, List<GiftbagInfo> datas) {
+                    public void onSuccess(String message, List<GiftbagInfo> datas) {
                         if (!view.isActive()) {
                             return;
                         }
@@ -144,7 +144,7 @@ public class GiftbagListPresenter implements GiftbagContract.Presenter {
                     }
 
                     @Override
-                    public void onDataNotAvailable(int code, String message) {
+                    public void onFailure(int code, String message) {
                         if (!view.isActive()) {
                             return;
                         }

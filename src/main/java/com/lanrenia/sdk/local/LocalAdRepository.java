@@ -3,7 +3,7 @@ package com.lanrenia.sdk.local;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.contract.AdSource;
 import com.lanrenia.sdk.data.model.AdInfo;
 import com.lanrenia.sdk.storage.PrefsStore;
@@ -35,7 +35,7 @@ public class LocalAdRepository implements AdSource{
     @Override
     public void loadAd(int webid,int type, @NonNull AdCallback callback) {
         AdInfo data = new AdInfo();
-        callback.onDataLoaded("Local Data", data);
+        callback.onSuccess("Local Data", data);
     }
 
 }

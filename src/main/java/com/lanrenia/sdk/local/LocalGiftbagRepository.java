@@ -3,7 +3,7 @@ package com.lanrenia.sdk.local;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.contract.GiftbagSource;
 import com.lanrenia.sdk.data.model.GiftbagInfo;
 
@@ -29,18 +29,18 @@ public class LocalGiftbagRepository implements GiftbagSource {
         return instance;
     }
     @Override
-    public void loadGiftbagList(String uid,String sid,@NonNull GiftbagListCallback callback) {
-        callback.onDataNotAvailable(-1,"No Local Data");
+    public void getGiftbagList(String uid,String sid,@NonNull GiftbagListCallback callback) {
+        callback.onFailure(-1,"No Local Data");
     }
     @Override
-    public void loadGiftbagDetail(String uid,String sid,String id,String typeid, @NonNull GiftbagDetailCallback callback) {
-        callback.onDataNotAvailable(-1,"No Local Data");
+    public void getGiftbag(String uid,String sid,String id,String typeid, @NonNull GiftbagDetailCallback callback) {
+        callback.onFailure(-1,"No Local Data");
     }
     @Override
     public void saveGiftbag(@NonNull GiftbagInfo data) {
     }
 
     @Override
-    public void clearGiftbag() {
+    public void clearAll() {
     }
 }

@@ -3,7 +3,7 @@ package com.lanrenia.sdk.local;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.contract.HelpSource;
 import com.lanrenia.sdk.data.model.HelpInfo;
 
@@ -29,8 +29,8 @@ public class LocalHelpRepository implements HelpSource{
         return instance;
     }
     @Override
-    public void loadHelp(@NonNull HelpCallback callback) {
-        callback.onDataNotAvailable(-1,"No Local Data");
+    public void getHelp(@NonNull HelpCallback callback) {
+        callback.onFailure(-1,"No Local Data");
     }
 
     @Override
@@ -38,6 +38,6 @@ public class LocalHelpRepository implements HelpSource{
     }
 
     @Override
-    public void clearHelp() {
+    public void clearAll() {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.contract.NavigationSource;
 import com.lanrenia.sdk.data.model.NavigationInfo;
@@ -37,7 +37,7 @@ public class LocalNavigationRepository implements NavigationSource {
         return instance;
     }
     @Override
-    public void loadNavigation(String sid,String uid,String username,@NonNull NavigationCallback callback) {
+    public void getNavigations(String sid,String uid,String username,@NonNull NavigationCallback callback) {
         List<NavigationInfo> entitys = new ArrayList<>();
 
         NavigationInfo entity1 = new NavigationInfo();
@@ -70,7 +70,7 @@ public class LocalNavigationRepository implements NavigationSource {
     }
 
     @Override
-    public void saveNavigation(@NonNull List<NavigationInfo> datas) {
+    public void saveNavigations(@NonNull List<NavigationInfo> datas) {
         prefs.putString("yxkj_presonUrl", datas.get(0).getUrl());
     }
 }

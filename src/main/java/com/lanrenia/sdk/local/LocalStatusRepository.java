@@ -3,7 +3,7 @@ package com.lanrenia.sdk.local;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.contract.StatusObserver;
 import com.lanrenia.sdk.data.model.StatusInfo;
 import com.lanrenia.sdk.storage.PrefsStore;
@@ -29,7 +29,7 @@ public class LocalStatusRepository implements StatusObserver {
         return instance;
     }
     @Override
-    public void loadStatus(@NonNull StatusCallback callback) {
+    public void getStatus(@NonNull StatusCallback callback) {
         StatusInfo data = new StatusInfo();
         data.setDefaultStatus(prefs.getInt("LOGIN_DEFAULT_STATUS",1));
         data.setUnameStatus(prefs.getInt("LOGIN_UNAME_STATUS",1));

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.AccountSource;
 import com.lanrenia.sdk.data.model.UserInfo;
@@ -75,7 +75,7 @@ public class LocalUserRepository implements AccountService {
         return data;
     }
     @Override
-    public void loadCurrentUser(@NonNull UserCallback callback) {
+    public void getUser(@NonNull UserCallback callback) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = null;
         UserInfo data = null;
@@ -90,6 +90,7 @@ public class LocalUserRepository implements AccountService {
         catch (Exception e) {
             e.printStackTrace();
             callback.onDataNotAvailable(-1, e.getMessage());
+            return;
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -146,7 +147,7 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void loadAllUsers(@NonNull UserListCallback callback) {
+    public void getUserList(@NonNull UserListCallback callback) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = null;
         List<UserInfo> datas = new ArrayList<UserInfo>();
@@ -165,6 +166,7 @@ public class LocalUserRepository implements AccountService {
         } catch (Exception ex) {
             ex.printStackTrace();
             callback.onDataNotAvailable(-1, ex.getMessage());
+            return;
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -175,33 +177,33 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void loginByOauth(String username, String prinfo, String type, String openid, String token, @NonNull UserCallback callback) {
+    public void loginWithOpenId(String username, String prinfo, String type, String openid, String token, @NonNull UserCallback callback) {
 
     }
 
     @Override
-    public void loginWithCode(String username, String prinfo, String type, String code,
+    public void login(String username, String prinfo, String type, String code,
                   @NonNull UserCallback callback) {
 
     }
 
     @Override
-    public void queryUser(String username, @NonNull UserCallback callback) {
+    public void refreshUser(String username, @NonNull UserCallback callback) {
 
     }
 
     @Override
-    public void bindTrialAccount(String username, String prinfo, String trialname, String type, String code,  @NonNull UserCallback callback) {
+    public void bindAccount(String username, String prinfo, String trialname, String type, String code,  @NonNull UserCallback callback) {
 
     }
 
     @Override
-    public void checkToken(String username, String accessToken, @NonNull AccountSource.AccountCallback callback) {
+    public void resetPassword(String username, String accessToken, @NonNull AccountSource.AccountCallback callback) {
 
     }
 
     @Override
-    public void bindEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
+    public void verifyEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
 
     }
 
@@ -211,7 +213,7 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void changePassword(String username, String prinfo, String prinfon, @NonNull AccountSource.AccountCallback callback) {
+    public void updatePrinfo(String username, String prinfo, String prinfon, @NonNull AccountSource.AccountCallback callback) {
 
     }
 }

@@ -25,13 +25,13 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
-import com.lanrenia.libs.volley.VolleyLog;
+import com.google.common.base.Preconditions;
+import com.android.volley.VolleyLog;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.android.widget.MarqueeTextView;
 import com.lanrenia.sdk.api.AcehandSDK;
 import com.lanrenia.sdk.auth.AuthHelper;
-import com.lanrenia.sdk.contract.BasePresenter;
+import com.lanrenia.sdk.base.BasePresenter;
 import com.lanrenia.sdk.dialog.ConfirmDialog;
 import com.lanrenia.sdk.dialog.ScreenshotDialog;
 import com.lanrenia.sdk.toast.ToastUtil;
@@ -306,7 +306,7 @@ public class AccountTypeFragment extends BaseFragment implements AfterInContract
     @Override
     public void showScreenshotDialog() {
         ScreenshotDialog dialog = new ScreenshotDialog(mContext);
-        dialog.setUsername(presenter.currentUser.getUserName());
+        dialog.setAccount(presenter.currentUser.getUserName());
         dialog.setPassword(presenter.currentUser.getPassword());
         showDialogFragment(dialog, "ScreenshotsDialog");
 
@@ -337,7 +337,7 @@ public class AccountTypeFragment extends BaseFragment implements AfterInContract
 
     @Override
     public void goToNextPage() {
-        mListener.navigateTo("AfterInFragment", "0", "0");
+        mListener.navigate("AfterInFragment", "0", "0");
     }
 
     @Override
@@ -381,9 +381,9 @@ public class AccountTypeFragment extends BaseFragment implements AfterInContract
                 "Appsflyer AFDevKey: " + AcehandSDK.getInstance().getAppsflyerAFDevKey(mContext) + "\n";
         dialog.setContent(message);
 
-        dialog.setGravity(10);
+        dialog.setMaxLines(10);
         dialog.setPositiveText(getString(android.R.string.ok));
-        dialog.setPositiveText(R.string.acehand_copy);
+        dialog.setPositiveTextRes(R.string.acehand_copy);
         dialog.setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
@@ -434,7 +434,7 @@ public class AccountTypeFragment extends BaseFragment implements AfterInContract
             } else if (v == facebookButton) {
                 LoginManager.getInstance().logInWithReadPermissions(AccountTypeFragment.this, Collections.singletonList("public_profile"));
             } else if (v == unameButton) {
-                mListener.navigateTo("LoginFragment", "1");
+                mListener.navigate("LoginFragment", "1");
             } else if (v == googleSignInButton) {
                 Intent signInIntent = googleSignInClient.getSignInIntent();
                 startActivityForResult(signInIntent, 9001);

@@ -1,11 +1,11 @@
 package com.lanrenia.sdk.login;
 
-import com.lanrenia.sdk.contract.BasePresenter;
-import com.lanrenia.sdk.contract.BaseView;
+import com.lanrenia.sdk.base.BasePresenter;
+import com.lanrenia.sdk.base.BaseView;
 
 public interface AfterInContract {
 
-    interface AfterInView extends BaseView<MainPresenter> {
+    interface AfterInView extends BaseView<BasePresenter> {
 
         // Whether or not the current view is active.
         boolean isViewActive();

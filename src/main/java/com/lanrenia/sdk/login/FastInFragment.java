@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.base.BasePresenter;
@@ -178,7 +178,7 @@ public class FastInFragment extends BaseFragment implements FastInContract.View 
         ScreenshotDialog screenshotsDialog = new ScreenshotDialog(mContext);
         // currentUser must already have been set by the login callback before this dialog is
         // built.
-        screenshotsDialog.setUserName(presenter.currentUser.getUserName());
+        screenshotsDialog.setAccount(presenter.currentUser.getUserName());
         screenshotsDialog.setPassword(presenter.currentUser.getPassword());
 
         // 显示需要截图保存的Dialog
@@ -219,16 +219,16 @@ public class FastInFragment extends BaseFragment implements FastInContract.View 
     @Override
     public void navigateAfterIn() {
         // 跳转登录后的页面
-        mListener.b("AfterInFragment", "0", "0");
+        mListener.navigate("AfterInFragment", "0", "0");
     }
 
     public void onOperateClick() {
-        mListener.b("CateoptFragment", "0");
+        mListener.navigate("CateoptFragment", "0");
     }
 
     @Override
     public void navigateCateopt() {
-        mListener.b("CateoptFragment", "0");
+        mListener.navigate("CateoptFragment", "0");
     }
 
     /**

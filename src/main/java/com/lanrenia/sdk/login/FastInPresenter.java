@@ -3,7 +3,7 @@ package com.lanrenia.sdk.login;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.analytics.AnalyticsManager;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.AccountSource;

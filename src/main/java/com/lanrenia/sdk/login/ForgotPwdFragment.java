@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.base.BasePresenter;
@@ -32,7 +32,7 @@ import com.lanrenia.sdk.verify.CountDownHelper;
  */
 public class ForgotPwdFragment extends BaseFragment implements ResetContract.View2 {
 
-    private ForgotPwdPresenter presenter;
+    private ResetPwdPresenter presenter;
 
     private View accountTab;
     private EditText accountEdit;
@@ -159,8 +159,8 @@ public class ForgotPwdFragment extends BaseFragment implements ResetContract.Vie
     @Override
     public void setPresenter(BasePresenter presenter) {
         // The cast fails with a ClassCastException if any presenter other than a
-        // ForgotPwdPresenter is supplied.
-        bindPresenter((ForgotPwdPresenter) presenter);
+        // ResetPwdPresenter is supplied.
+        bindPresenter((ResetPwdPresenter) presenter);
     }
 
     /**
@@ -381,7 +381,7 @@ public class ForgotPwdFragment extends BaseFragment implements ResetContract.Vie
      *
      * @param presenter
      */
-    public void bindPresenter(ForgotPwdPresenter presenter) {
+    public void bindPresenter(ResetPwdPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 

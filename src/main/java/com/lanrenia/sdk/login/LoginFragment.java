@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.analytics.AnalyticsManager;
 import com.lanrenia.sdk.auth.AuthHelper;
@@ -146,7 +146,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2{
 
     @Override
     public void navigateAfterLogin() {
-        mListener.b("AfterInFragment", "0", "0");
+        mListener.navigate("AfterInFragment", "0", "0");
     }
 
     @Override
@@ -241,9 +241,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2{
                 String username = accountInput.getText().toString().trim();
                 // The trimmed account is handed to the forgot-password screen so the user does not
                 // type it again.
-                mListener.b("ForgotPwdFragment","1", "", username);
+                mListener.navigate("ForgotPwdFragment","1", "", username);
             } else if (v == registerView) {
-                mListener.b("RegisterFragment","1", "2");
+                mListener.navigate("RegisterFragment","1", "2");
             } else if (v == clearAccountButton) {
                 accountInput.setText("");
                 passwordInput.setText("");

@@ -11,13 +11,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.android.app.SDKActivity;
 import com.lanrenia.sdk.api.AcehandNotifier;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.bootstrap.ServiceUrls;
-import com.lanrenia.sdk.contract.BasePresenter;
+import com.lanrenia.sdk.base.BasePresenter;
 import com.lanrenia.sdk.data.model.UserInfo;
 import com.lanrenia.sdk.dialog.ConfirmDialog;
 import com.lanrenia.sdk.util2.ActivityStack;
@@ -135,10 +135,10 @@ public class LoginResultFragment extends BaseFragment implements NavigationContr
     public void showTermsDialog() {
         ConfirmDialog dialog = new ConfirmDialog(mContext);
         dialog.setTitle(R.string.acehand_tips);
-        dialog.setMessage(R.string.acehand_terms_of_service_content);
-        dialog.setPositiveText(android.R.string.ok);
-        dialog.setNegativeText(R.string.acehand_terms_of_service);
-        dialog.setGravity(10);
+        dialog.setMessageRes(R.string.acehand_terms_of_service_content);
+        dialog.setPositiveTextRes(android.R.string.ok);
+        dialog.setNegativeTextRes(R.string.acehand_terms_of_service);
+        dialog.setMaxLines(10);
         dialog.setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

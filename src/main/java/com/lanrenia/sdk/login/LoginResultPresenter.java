@@ -3,7 +3,7 @@ package com.lanrenia.sdk.login;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.data.model.UserInfo;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.AdRepository;

@@ -124,10 +124,8 @@ public class MainPresenter implements AfterInContract.AfterInPresenter {
             view.setLoading(true);
         }
 
-        // A forced update marks userRepository dirty even here, where the data comes from
-        // statusRepository.
         if (forceUpdate) {
-            userRepository.markDirty();
+            statusRepository.markDirty();
         }
         statusRepository.getStatus(new StatusObserver.StatusCallback() {
             @Override
@@ -219,13 +217,12 @@ public class MainPresenter implements AfterInContract.AfterInPresenter {
             view.setLoading(true);
         }
 
-        // A forced update marks userRepository dirty, not adRepository.
         if (forceUpdate) {
-            userRepository.markDirty();
+            adRepository.markDirty();
         }
-        adRepository.getAd(0, 0, new AdSource.AdCallback() {
+        adRepository.loadAd(0, 0, new AdSource.AdCallback() {
             @Override
-            public void onDataLoaded(String message, AdInfo data) {
+            public void onSuccess(String message, AdInfo data) {
                 if (view.isViewActive()) {
                     if (showLoadingUI) {
                         view.setLoading(false);
@@ -235,7 +232,7 @@ public class MainPresenter implements AfterInContract.AfterInPresenter {
             }
 
             @Override
-            public void onDataNotAvailable(int errcode, String msg) {
+            public void onFailure(int errcode, String msg) {
                 // A failed ad load only clears the loading UI. No message is shown, so the marquee
                 // keeps whatever text it had.
                 if (view.isViewActive()) {

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.base.BasePresenter;
@@ -241,7 +241,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
 
     @Override
     public void onRegisterSucceeded() {
-        mListener.showFragment("AfterInFragment", "0", "0");
+        mListener.navigate("AfterInFragment", "0", "0");
     }
 
     @Override
@@ -283,7 +283,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
                 // The double-click guard keeps a fast double tap from opening the agreement page
                 // twice.
                 if (!isFastDoubleClick()) {
-                    mListener.showTitledFragment("BrowserFragment",
+                    mListener.navigate("BrowserFragment",
                             getString(R.string.acehand_title_user_protocol),
                             ServiceUrls.PRIVACY_URL, "1", "0");
                 }

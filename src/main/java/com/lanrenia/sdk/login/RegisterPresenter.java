@@ -2,7 +2,7 @@ package com.lanrenia.sdk.login;
 
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.analytics.AnalyticsManager;
 import com.lanrenia.sdk.contract.AccountSource;
 import com.lanrenia.sdk.contract.AccountService;
@@ -43,9 +43,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
     public void requestVerifyCode(final boolean showLoadingUI, String voucher, String type) {
         if (showLoadingUI) view.setLoading(true);
-        // The voucher is the email address, the second argument is always empty here, and the
-        // fragment passes "register" as the type.
-        emptyRepository.requestCode(voucher, "", type, new AccountSource.AccountCallback() {
+        // The voucher is the email address, no username is sent, and the fragment passes
+        // "register" as the type.
+        emptyRepository.sendEmail("", voucher, type, new AccountSource.AccountCallback() {
 
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {

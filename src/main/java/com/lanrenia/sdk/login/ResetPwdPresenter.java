@@ -58,7 +58,7 @@ public class ResetPwdPresenter implements ResetContract.Presenter {
             username = account;
         }
         // Exactly one of username and email is non-empty; the other goes to the repository as "".
-        emptyRepository.sendVerificationCode(username, email, actionCode, new AccountSource.AccountCallback() {
+        emptyRepository.sendEmail(username, email, actionCode, new AccountSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
                 // The reply can arrive after the view is gone, so nothing touches the UI unless
@@ -67,7 +67,7 @@ public class ResetPwdPresenter implements ResetContract.Presenter {
                     if (showLoadingUI) {
                         view.setLoading(false);
                     }
-                    view.showCodeSent();
+                    view.startCountdown();
                 }
             }
 
@@ -88,7 +88,7 @@ public class ResetPwdPresenter implements ResetContract.Presenter {
      */
     public void onVerified(boolean validateFormat, String account, String passwd, String actionCode) {
         step = 3;
-        view.showPasswordStep();
+        view.showResetStep();
     }
 
     public void resetPassword(final boolean showLoadingUI, String account, String prinfo, String actionCode) {
@@ -104,7 +104,7 @@ public class ResetPwdPresenter implements ResetContract.Presenter {
                     if (showLoadingUI) {
                         view.setLoading(false);
                     }
-                    view.showResetSuccess();
+                    view.onResetSuccess();
                 }
             }
 

@@ -8,7 +8,7 @@ import com.lanrenia.sdk.async.HttpCallback;
 import com.lanrenia.sdk.response.ApiResponse;
 import com.lanrenia.sdk.util.Logger;
 import com.lanrenia.sdk.util.SignUtil;
-import com.lanrenia.sdk.async.UrlEncoder;
+import com.lanrenia.sdk.url.UrlUtils;
 
 /**
  * Singleton reporting channel events signed with a caller-supplied key. Failed reports are only
@@ -151,7 +151,7 @@ public class ChannelEventReporter {
 	 * @param orderId
 	 * @param amount
 	 */
-	public void reportOrder(String appId, String appKey, String duuid, String channelId, String uid, String cuid, String orderId, String amount) {
+	public void reportPayment(String appId, String appKey, String duuid, String channelId, String uid, String cuid, String orderId, String amount) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gid", appId);
 		params.put("uid", uid);
@@ -177,7 +177,7 @@ public class ChannelEventReporter {
 	 * @param rname
 	 * @param level
 	 */
-	public void reportPayment(String appId, String appKey, String uid, String cuid, String sid, String rname, String level) {
+	public void reportRole(String appId, String appKey, String uid, String cuid, String sid, String rname, String level) {
 		// This method posts to the ROLE path.
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gid", appId);
@@ -189,7 +189,7 @@ public class ChannelEventReporter {
 		params.put("sign", SignUtil.sign(params, appKey));
 		// The role name is added after signing and URL-encoded, so the signature does not cover
 		// it.
-		params.put("role", UrlEncoder.encode(rname));
+		params.put("role", UrlUtils.urlEncode(rname));
 		postRequest(ChannelPaths.ROLE, params);
 	}
 	

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanrenia.sdk.analy.AnalyAgent;
 import com.lanrenia.sdk.async.BackgroundRequest;
 import com.lanrenia.sdk.async.HttpCallback;
-import com.lanrenia.sdk.async.UrlEncoder;
+import com.lanrenia.sdk.url.UrlUtils;
 import com.lanrenia.sdk.response.ApiResponse;
 import com.lanrenia.sdk.util.Logger;
 import com.lanrenia.sdk.util.PrefsHelper;
@@ -70,7 +70,7 @@ public class GameEventReporter {
 				// for the same URL replaces the earlier saved report.
 				Logger.error(url, cause);
 				// keep the failed report so that retryFailedReports can resend it
-				PrefsHelper.putString(config.context, url, UrlEncoder.encode(params));
+				PrefsHelper.putString(config.context, url, UrlUtils.buildQueryString(params));
 			}
 		});
 	}
@@ -213,7 +213,7 @@ public class GameEventReporter {
 		// The role name is added after signing and is URL-encoded, so the signature does not
 		// include it.
 		params.put("sign", SignUtil.sign(params, config.tgKey));
-		params.put("role", UrlEncoder.encode(rname));
+		params.put("role", UrlUtils.urlEncode(rname));
 		postRequest(config, GamePaths.ROLE, params);
 		retryFailedReports(config);
 	}

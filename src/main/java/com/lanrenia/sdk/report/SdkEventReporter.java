@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanrenia.sdk.analy.AnalyAgent;
 import com.lanrenia.sdk.async.BackgroundRequest;
 import com.lanrenia.sdk.async.HttpCallback;
-import com.lanrenia.sdk.async.UrlEncoder;
+import com.lanrenia.sdk.url.UrlUtils;
 import com.lanrenia.sdk.response.ApiResponse;
 import com.lanrenia.sdk.util.Logger;
 import com.lanrenia.sdk.util.PrefsHelper;
@@ -73,7 +73,7 @@ public class SdkEventReporter {
 				// URL, so a later failure for the same URL overwrites the earlier saved report.
 				Logger.error(url, cause);
 				// keep the failed report so that retryFailedReports can resend it
-				PrefsHelper.putString(config.context, url, UrlEncoder.encode(params));
+				PrefsHelper.putString(config.context, url, UrlUtils.buildQueryString(params));
 			}
 		});
 	}
@@ -254,7 +254,7 @@ public class SdkEventReporter {
 		// line above the sign call would change the signature.
 		params.put("sign", SignUtil.sign(params, config.tgKey));
 		// The role name is URL-encoded before it goes into the map.
-		params.put("role", UrlEncoder.encode(rname));
+		params.put("role", UrlUtils.urlEncode(rname));
 		postRequest(config, SdkPaths.ROLE, params);
 		retryFailedReports(config);
 	}

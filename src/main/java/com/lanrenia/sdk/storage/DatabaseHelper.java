@@ -47,13 +47,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 				"PROVINCE TEXT, " +
 				"CITY TEXT)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS DownloadInfo (ID INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
-				"USERID VARCHAR UNIQUE, " +
-				"TASKID VARCHAR UNIQUE, " +
+				"USERID VARCHAR, " +
+				"TASKID VARCHAR, " +
 				"URL VARCHAR, " +
 				"FILEPATH VARCHAR, " +
 				"FILENAME VARCHAR, " +
 				"FILESIZE VARCHAR, " +
-				"DOWNLOADSIZE VARCHAR" +
+				"DOWNLOADSIZE VARCHAR, " +
+				"UNIQUE (USERID, TASKID)" +
                 ")");
 		
 		// After the tables are created, the upgrade steps run from 1000 up to the current version,

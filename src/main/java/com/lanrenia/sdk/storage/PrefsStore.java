@@ -49,6 +49,16 @@ public class PrefsStore {
         editor.apply();
     }
 
+    public void putLong(final String key, final long value) {
+        final SharedPreferences prefs = this.context.getSharedPreferences(
+                prefsName, Context.MODE_PRIVATE);
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public long getLong(final String key, final long dafault) {
+        return this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, dafault);
+    }
+
     public int getInt(final String key, final int dafault) {
         final SharedPreferences sp =
                 this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

@@ -102,5 +102,20 @@ public class UrlUtils {
         return "URLEncoder Fail";
     }
 
+    /**
+     * Form-encodes the map as "k=v&k2=v2" (no leading "?"), keys and values UTF-8 encoded; a null
+     * value is sent as "null", the text the signatures use for it.
+     */
+    public static String encodeParams(Map<String, String> map) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(urlEncode(entry.getKey())).append('=').append(urlEncode(String.valueOf(entry.getValue())));
+        }
+        return sb.toString();
+    }
+
 
 }

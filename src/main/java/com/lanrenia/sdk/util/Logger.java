@@ -2,6 +2,8 @@ package com.lanrenia.sdk.util;
 
 import android.util.Log;
 
+import com.lanrenia.sdk.util2.LogUtil;
+
 public class Logger {
     public static String tag = "Logger";
     private static int logLevel;
@@ -16,6 +18,10 @@ public class Logger {
     }
 
     public static String getLogLevelName() {
+        return getLogLevelName(logLevel);
+    }
+
+    public static String getLogLevelName(int logLevel) {
         String logLV = "NULL";
         switch (logLevel) {
             case Log.VERBOSE:
@@ -52,7 +58,7 @@ public class Logger {
             if (ste.getClassName().equals(Thread.class.getName())) {
                 continue;
             }
-            if (ste.getClassName().equals(Logger.class.getName())) {
+            if (ste.getClassName().equals(Logger.class.getName()) || ste.getClassName().equals(LogUtil.class.getName())) {
                 continue;
             }
             return Thread.currentThread().getName() + ":" + ste.getFileName() + " " + ste.getLineNumber() + " "
@@ -66,6 +72,16 @@ public class Logger {
         str.append(getCallerInfo()).append("\n");
         str.append("log:");
         return str.toString();
+    }
+
+    /**
+     * Prints obj with the caller's place at the given priority when it reaches level; util2.LogUtil
+     * passes its own tag and level here.
+     */
+    public static void print(int priority, String tag, int level, Object obj) {
+        if (priority >= level) {
+            Log.println(priority, tag, buildLogHead() + obj);
+        }
     }
 
     /**

@@ -38,16 +38,16 @@ public class CenterActivity extends BaseFragmentActivity implements BaseContaine
         setContentView(R.layout.acehand_activity);
         //init network client
         NetworkClient.getInstance(getApplicationContext());
-        // fragmentTag, title, cancelable and args come from the base activity, which fills them
+        // fragmentTag, title, childFragmentTag and args come from the base activity, which fills them
         // from the launching intent before this point.
         if ("FullScreenFragment".equals(fragmentTag)) {
-            EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, cancelable, args);
+            EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, childFragmentTag, args);
             // The presenter is not kept here; the link between it and its fragment keeps it alive.
             EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideRepository(context),
                     Injection.provideAppDataSource(getApplicationContext()), fullScreenFragment);
             addFragment(fullScreenFragment, fragmentTag, false);
         } else if ("CenterFragment".equals(fragmentTag)) {
-            CenterFragment centerFragment = CenterFragment.newInstance(title, cancelable, args);
+            CenterFragment centerFragment = CenterFragment.newInstance(title, childFragmentTag, args);
             CenterPresenter centerPresenter = new CenterPresenter(Injection.provideRepository(context),
                     Injection.provideUserDataSource(getApplicationContext()), centerFragment);
             addFragment(centerFragment, fragmentTag, false);
@@ -156,12 +156,12 @@ public class CenterActivity extends BaseFragmentActivity implements BaseContaine
         fragmentTag = uri[0];
 
         if ("FullScreenFragment".equals(fragmentTag)) {
-            EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, cancelable, args);
+            EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, childFragmentTag, args);
             EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideRepository(context),
                     Injection.provideAppDataSource(getApplicationContext()), fullScreenFragment);
             addFragment(fullScreenFragment, fragmentTag, false);
         } else if ("CenterFragment".equals(fragmentTag)) {
-            CenterFragment centerFragment = CenterFragment.newInstance(title, cancelable, args);
+            CenterFragment centerFragment = CenterFragment.newInstance(title, childFragmentTag, args);
             CenterPresenter centerPresenter = new CenterPresenter(Injection.provideRepository(context),
                     Injection.provideUserDataSource(context), centerFragment);
             addFragment(centerFragment, fragmentTag, false);

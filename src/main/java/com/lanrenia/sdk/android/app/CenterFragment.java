@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.app.ContainerFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.base.BasePresenter;
 import com.lanrenia.sdk.exit.ExitFragment;
@@ -45,7 +45,7 @@ import com.lanrenia.sdk.account2.ChangePwdFragment;
 import com.lanrenia.sdk.account2.ChangePwdPresenter;
 import com.lanrenia.sdk.account2.PersonalFragment;
 import com.lanrenia.sdk.account2.PersonalPresenter;
-import com.lanrenia.sdk.text.StringUtil;
+import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.util2.LogUtil;
 
 public class CenterFragment extends ContainerFragment implements CenterContract.NavigationView {
@@ -241,7 +241,7 @@ public class CenterFragment extends ContainerFragment implements CenterContract.
 
     @Override
     public void showToast(String message) {
-        if (StringUtil.isNotEmpty(message)) {
+        if (AuthHelper.isNotEmpty(message)) {
             showTipToast(message);
         }
     }
@@ -249,27 +249,27 @@ public class CenterFragment extends ContainerFragment implements CenterContract.
 
     @Override
     public void openCateopt() {
-        mListener.onNavigate("CateoptFragment", "0");
+        mListener.navigate("CateoptFragment", "0");
     }
 
     @Override
     public void openFastIn() {
-        mListener.onNavigate("FastInFragment", "0");
+        mListener.navigate("FastInFragment", "0");
     }
 
     @Override
     public void openLogin() {
-        mListener.onNavigate("LoginFragment", "0");
+        mListener.navigate("LoginFragment", "0");
     }
 
     @Override
     public void openPersonal() {
-        mListener.onNavigate("PersonalFragment", "0");
+        mListener.navigate("PersonalFragment", "0");
     }
 
     @Override
     public void openExit() {
-        mListener.onNavigate("ExitFragment", "0");
+        mListener.navigate("ExitFragment", "0");
     }
 
     /**
@@ -284,7 +284,7 @@ public class CenterFragment extends ContainerFragment implements CenterContract.
         if ("SCENE_NORMAL".equals(sceneTag)) {
             isBack = "1";
         }
-        mListener.onNavigate("ActiveFragment", isBack, sceneTag);
+        mListener.navigate("ActiveFragment", isBack, sceneTag);
     }
 
     /**
@@ -294,12 +294,12 @@ public class CenterFragment extends ContainerFragment implements CenterContract.
     @Override
     public void openBindEmail() {
         String sceneTag = arguments.getString("ARG_SCENETAG");
-        mListener.onNavigate("BindEmailFragment", "1", sceneTag, "1");
+        mListener.navigate("BindEmailFragment", "1", sceneTag, "1");
     }
 
     @Override
     public void openChangePwd() {
-        mListener.onNavigate("ChangePwdFragment", "1");
+        mListener.navigate("ChangePwdFragment", "1");
     }
 
     /**
@@ -308,12 +308,12 @@ public class CenterFragment extends ContainerFragment implements CenterContract.
      */
     @Override
     public void openGiftbag() {
-        mListener.onNavigate("GiftbagFragment", "0", "1");
+        mListener.navigate("GiftbagFragment", "0", "1");
     }
 
     @Override
     public void openHelp() {
-        mListener.onNavigate("HelpFragment", "0");
+        mListener.navigate("HelpFragment", "0");
     }
 
     public void attachPresenter(CenterPresenter presenter) {

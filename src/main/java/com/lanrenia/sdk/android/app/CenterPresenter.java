@@ -160,7 +160,7 @@ public class CenterPresenter implements CenterContract.NavigationPresenter{
 
         statusRepository.getStatus(new StatusObserver.StatusCallback() {
             @Override
-            public void onStatusLoaded(String message, StatusInfo data) {
+            public void onDataLoaded(String message, StatusInfo data) {
                 if (!view.isFragmentAdded()) {
                     return;
                 }
@@ -171,7 +171,7 @@ public class CenterPresenter implements CenterContract.NavigationPresenter{
             }
 
             @Override
-            public void onStatusNotAvailable(int code, String message) {
+            public void onDataNotAvailable(int code, String message) {
                 if (!view.isFragmentAdded()) {
                     return;
                 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.app.ContainerFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.android.app.init.InitFragment;
 import com.lanrenia.sdk.android.app.init.InitPresenter;
@@ -125,7 +125,7 @@ public class EmptyFragment extends ContainerFragment implements EmptyContract.Ro
         }
     }
     @Override
-    public void openInit(String scene) { mListener.onNavigate("InitFragment", "0", scene); }
+    public void openInit(String scene) { mListener.navigate("InitFragment", "0", scene); }
 
     /**
      * Forwards the browser arguments and the title as uri[2..5] to match WebFragment.newInstance;
@@ -137,13 +137,13 @@ public class EmptyFragment extends ContainerFragment implements EmptyContract.Ro
         String url = arguments.getString("ARG_HOME_URL");
         String isShowTopbar = arguments.getString("ARG_ISSHOWTOPBAR");
         String isShowBombar = arguments.getString("ARG_ISSHOWBOMBAR");
-        mListener.onNavigate("BrowserFragment", "0", mTitle, url, isShowTopbar, isShowBombar);
+        mListener.navigate("BrowserFragment", "0", mTitle, url, isShowTopbar, isShowBombar);
 
     }
 
     @Override
     public void openPay() {
-        mListener.onNavigate("PayFragment", "0");
+        mListener.navigate("PayFragment", "0");
     }
 
     @Override

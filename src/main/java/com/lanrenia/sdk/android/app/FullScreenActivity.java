@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.app.BaseFragmentActivity;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.android.app.init.InitFragment;
 import com.lanrenia.sdk.android.app.init.InitPresenter;
@@ -19,7 +19,7 @@ import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.data.model.GameRoleInfo;
 import com.lanrenia.sdk.data.model.OrderInfo;
 import com.lanrenia.sdk.init.NetworkClient;
-import com.lanrenia.sdk.mvp.BasePresenter;
+import com.lanrenia.sdk.base.BasePresenter;
 import com.lanrenia.sdk.pay.PaymentFragment;
 import com.lanrenia.sdk.pay.PaymentPresenter;
 import com.lanrenia.sdk.util2.FullScreenUtil;

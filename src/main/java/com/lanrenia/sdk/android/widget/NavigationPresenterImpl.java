@@ -94,7 +94,7 @@ public class NavigationPresenterImpl implements NavigationContract.NavigationPre
                 userInfo.getUserName(),
                 new NavigationSource.NavigationCallback() {
                     @Override
-                    public void onNavigationsLoaded(String message, List<NavigationInfo> datas) {
+                    public void onDataLoaded(String message, List<NavigationInfo> datas) {
                         if (!view.isActive()) {
                             return;
                         }
@@ -105,7 +105,7 @@ public class NavigationPresenterImpl implements NavigationContract.NavigationPre
                     }
 
                     @Override
-                    public void onNavigationsNotAvailable(int code, String message) {
+                    public void onDataNotAvailable(int code, String message) {
                         if (!view.isActive()) {
                             return;
                         }

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.lanrenia.android.app.BaseFragment;
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.analy.AnalyAgent;
 import com.lanrenia.sdk.analy.AnalyticsCallback;
@@ -25,7 +25,7 @@ import com.lanrenia.sdk.download.DownloadInfo;
 import com.lanrenia.sdk.download.DownloadListener;
 import com.lanrenia.sdk.download.DownloadManager;
 import com.lanrenia.sdk.download.DownloadTask;
-import com.lanrenia.sdk.text.TextUtil;
+import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.util2.AppInfoUtils;
 import com.lanrenia.sdk.util2.ImageSaver;
 import com.lanrenia.sdk.util2.LogUtil;
@@ -132,7 +132,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
 
     @Override
     public void showLoadingError(String errMsg) {
-        if (TextUtil.isNotEmpty((CharSequence) errMsg)) {
+        if (AuthHelper.isNotEmpty((CharSequence) errMsg)) {
             showTipToast(errMsg);
         }
     }
@@ -163,10 +163,10 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
         UpgradeDialog dialog = new UpgradeDialog(mContext);
         dialog.setVersionName(mPresenter.upgradeInfo.getVersionName());
         dialog.setFileSize(mPresenter.upgradeInfo.getFileSize());
-        dialog.setUpdateTime(mPresenter.upgradeInfo.getUpdateTime());
-        dialog.setUpgradeContent(mPresenter.upgradeInfo.getUpgradeContent());
-        dialog.setForceUpdate(mPresenter.upgradeInfo.isForceUpdate());
-        dialog.setConfirmListener(new DialogInterface.OnClickListener() {
+        dialog.setUpdateDate(mPresenter.upgradeInfo.getUpdateTime());
+        dialog.setMessage(mPresenter.upgradeInfo.getUpgradeContent());
+        dialog.setGoneCancel(mPresenter.upgradeInfo.isForceUpdate());
+        dialog.setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -175,7 +175,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
                 }
             }
         });
-        dialog.setCancelListener(new DialogInterface.OnClickListener() {
+        dialog.setNegativeListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -193,7 +193,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
             ConfirmDialog dialog = new ConfirmDialog(mContext);
             dialog.setTitle(R.string.acehand_title_upgrade);
             dialog.setMessage(getString(R.string.acehand_this_is_the_latest_version));
-            dialog.setConfirmListener(new DialogInterface.OnClickListener() {
+            dialog.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -298,7 +298,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
             final ConfirmDialog dialog = new ConfirmDialog(mContext);
             dialog.setTitle(R.string.acehand_warn);
             dialog.setMessage(mContext.getString(R.string.acehand_no_storage_media));
-            dialog.setConfirmListener(new DialogInterface.OnClickListener() {
+            dialog.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

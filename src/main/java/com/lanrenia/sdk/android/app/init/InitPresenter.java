@@ -2,7 +2,7 @@ package com.lanrenia.sdk.android.app.init;
 
 import android.support.annotation.NonNull;
 
-import com.lanrenia.libs.guava.Preconditions;
+import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.contract.ApiRepository;
 import com.lanrenia.sdk.contract.OrderRepository;
 import com.lanrenia.sdk.contract.StatusObserver;
@@ -65,7 +65,7 @@ public class InitPresenter implements InitContract.Presenter {
         }
         simpleRepository.checkUpdate(VersionCode, ChannelID, new OrderRepository.OrderCallback<UpgradeInfo>() {
             @Override
-            public void onSuccess(String successMsg, UpgradeInfo data) {
+            public void onDataLoaded(String successMsg, UpgradeInfo data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -77,7 +77,7 @@ public class InitPresenter implements InitContract.Presenter {
             }
 
             @Override
-            public void onFailure(int errCode, String errMsg) {
+            public void onDataNotAvailable(int errCode, String errMsg) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -103,7 +103,7 @@ public class InitPresenter implements InitContract.Presenter {
         }
         statusRepository.getStatus(new StatusObserver.StatusCallback() {
             @Override
-            public void onSuccess(String successMsg, StatusInfo statusInfo) {
+            public void onDataLoaded(String successMsg, StatusInfo statusInfo) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -114,7 +114,7 @@ public class InitPresenter implements InitContract.Presenter {
             }
 
             @Override
-            public void onFailure(int errCode, String errMsg) {
+            public void onDataNotAvailable(int errCode, String errMsg) {
                 if (!view.isActive()) {
                     return;
                 }

@@ -1,0 +1,7 @@
+package com.lanrenia.sdk.base;
+
+/**
+ * Marker of every presenter; each contract's presenter extends it.
+ */
+public interface BasePresenter {
+}

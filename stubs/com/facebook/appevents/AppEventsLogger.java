@@ -1,0 +1,37 @@
+// Stand-in for the Facebook SDK's AppEventsLogger (app events): logs each event with tag
+// "AppEventsLogger" instead of sending it; no network work.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+
+public class AppEventsLogger {
+    private static final String TAG = "AppEventsLogger";
+
+    private AppEventsLogger() {
+    }
+
+    public static void activateApp(Context context) {
+        Log.i(TAG, "activateApp " + context.getPackageName());
+    }
+
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+
+    public void logEvent(String eventName) {
+        Log.i(TAG, "logEvent " + eventName);
+    }
+
+    public void logEvent(String eventName, Bundle parameters) {
+        Log.i(TAG, "logEvent " + eventName + " " + parameters);
+    }
+
+    public void logPurchase(BigDecimal purchaseAmount, Currency currency, Bundle parameters) {
+        Log.i(TAG, "logPurchase " + purchaseAmount + " " + currency + " " + parameters);
+    }
+}
