@@ -1,0 +1,70 @@
+package com.lanrenia.sdk.bootstrap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.lanrenia.sdk.R;
+import com.lanrenia.sdk.api.AcehandSDK;
+import com.lanrenia.sdk.auth.AuthHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkBootstrapTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void initializeRunsWholeAndTheInputRulesReadItsContext() {
+        SdkBootstrap.initialize(Robolectric.buildActivity(Activity.class).setup().get());
+        String shortName = app.getString(R.string.acehand_username_wrong_char_warning);
+        assertEquals(app.getString(R.string.acehand_please_enter_your_username), AuthHelper.validateUsername(""));
+        assertEquals(shortName, AuthHelper.validateUsername("abcde"));
+        assertEquals("", AuthHelper.validateUsername("abcdef"));
+        assertEquals("", AuthHelper.validateUsername("a234567890123456789012"));
+        assertEquals(shortName, AuthHelper.validateUsername("a2345678901234567890123"));
+        String badPassword = app.getString(R.string.acehand_password_char_warning);
+        assertEquals(app.getString(R.string.acehand_please_enter_your_password), AuthHelper.validatePassword(null));
+        assertEquals(badPassword, AuthHelper.validatePassword("12345"));
+        assertEquals("", AuthHelper.validatePassword("123456"));
+        assertEquals(badPassword, AuthHelper.validatePassword("12345678901234567890123"));
+    }
+
+    @Test
+    public void storedPasswordsDecryptToWhatWasTyped() {
+        boolean swapped = false;
+        for (String password : new String[]{"123456", "pässwörd-22", "a/b+c!d-e", "zzzzzzzzzzzzzzzzzzzzzz"}) {
+            String stored = SdkBootstrap.encrypt(password);
+            swapped |= stored.contains("!") || stored.contains("-");
+            assertTrue(stored, !stored.contains("+") && !stored.contains("/"));
+            assertEquals(password, SdkBootstrap.decrypt(stored));
+        }
+        assertTrue(swapped);
+        assertNotEquals(SdkBootstrap.encrypt("123456"), SdkBootstrap.encrypt("123457"));
+    }
+
+    @Test
+    public void channelComesFromTheApksMetaInfEntry() throws Exception {
+        assertEquals("unknown", AcehandSDK.getInstance().getChannelID(app));
+        File apk = new File(app.getCacheDir(), "game.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.putNextEntry(new ZipEntry("META-INF/yxchannel_google_play"));
+            zip.closeEntry();
+        }
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        assertEquals("google_play", AcehandSDK.getInstance().getChannelID(app));
+    }
+}

@@ -1,0 +1,89 @@
+package com.lanrenia.sdk.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.lanrenia.sdk.R;
+import com.lanrenia.sdk.SdkHost;
+import com.lanrenia.sdk.analy.AnalyAgent;
+import com.lanrenia.sdk.bootstrap.Injection;
+import com.lanrenia.sdk.bootstrap.SdkBootstrap;
+import com.lanrenia.sdk.contract.ApiRepository;
+import com.lanrenia.sdk.contract.OrderRepository;
+import com.lanrenia.sdk.data.model.GameRoleInfo;
+import com.lanrenia.sdk.data.model.OrderInfo;
+import com.lanrenia.sdk.data.model.OrderInfoFromSP;
+import com.lanrenia.stub.SdkServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkClientTest {
+    private final SdkHost host = new SdkHost();
+
+    /** Records each answer as "loaded: message" or "failed code: message". */
+    private static <T> OrderRepository.OrderCallback<T> into(List<String> answers, List<? super T> data) {
+        return new OrderRepository.OrderCallback<T>() {
+            public void onDataLoaded(String message, T d) { data.add(d); answers.add("loaded: " + message); }
+            public void onDataNotAvailable(int code, String message) { answers.add("failed " + code + ": " + message); }
+        };
+    }
+
+    @Test
+    public void answersErrorsAndTransportFailuresReachTheRepositorysCallback() {
+        SdkBootstrap.initialize(host.game);     // as AcehandSDK.init does
+        NetworkClient.getInstance(host.game);
+        ApiRepository.clearInstance();
+        ApiRepository api = Injection.provideApiRepository(host.game);
+        List<String> answers = new ArrayList<>();
+        List<Object> data = new ArrayList<>();
+        OrderInfo order = new OrderInfo();
+        order.setProductID("gem_100");
+        order.setOrderIDFromCP("cp-1");
+        order.setAmount(0.99);
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerID("1");
+        role.setGameRoleID("r1");
+        api.beginPay("10001", order, role, into(answers, data));
+        host.waitFor(() -> answers.size() == 1);
+        api.notifyPayment("no-such-order", "{}", "sig", "u", into(answers, data));
+        host.waitFor(() -> answers.size() == 2);
+        SdkServer.stop();
+        api.notifyPayment("no-such-order", "{}", "sig", "u", into(answers, data));
+        host.waitFor(() -> answers.size() == 3);
+
+        assertEquals("loaded: order created", answers.get(0));
+        assertEquals("begun", SdkServer.orderStatus(((OrderInfoFromSP) data.get(0)).getOrderID()));
+        assertEquals("failed 13: order does not exist", answers.get(1));
+        assertEquals("failed -1: " + host.game.getString(R.string.acehand_network_exception), answers.get(2));
+    }
+
+    @Test
+    public void aReportPostedByAnalyAgentArrivesAtTheServer() {
+        NetworkClient.getInstance(host.game);
+        shadowOf(host.game.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "init").commitNow();
+        AnalyAgent.init(activity);
+        AnalyAgent.initialize(new AnalyAgent.AnalyConfig(fragment, "1001", "sample_tg_key", "google", 104, 7, true),
+                (code, message) -> { });
+
+        assertTrue(host.waitFor(() -> !SdkServer.reports().isEmpty()));
+        SdkServer.Request report = SdkServer.reports().get(0);
+        assertTrue(report.toString(), report.path.equals("/event/device"));
+        assertEquals("1001", report.params.get("gid"));
+    }
+}
