@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -32,19 +33,22 @@ import java.util.List;
 public class NetworkClientTest {
     private final SdkHost host = new SdkHost();
 
-    /** Records each answer as "loaded: message" or "failed code: message". */
+    /** Records each answer as "loaded: message" or "failed code: message", marked when off the main thread. */
     private static <T> OrderRepository.OrderCallback<T> into(List<String> answers, List<? super T> data) {
         return new OrderRepository.OrderCallback<T>() {
-            public void onDataLoaded(String message, T d) { data.add(d); answers.add("loaded: " + message); }
-            public void onDataNotAvailable(int code, String message) { answers.add("failed " + code + ": " + message); }
+            public void onDataLoaded(String message, T d) { data.add(d); answers.add(where() + "loaded: " + message); }
+            public void onDataNotAvailable(int code, String message) { answers.add(where() + "failed " + code + ": " + message); }
         };
+    }
+
+    private static String where() {
+        return Looper.myLooper() == Looper.getMainLooper() ? "" : "off the main thread: ";
     }
 
     @Test
     public void answersErrorsAndTransportFailuresReachTheRepositorysCallback() {
         SdkBootstrap.initialize(host.game);     // as AcehandSDK.init does
         NetworkClient.getInstance(host.game);
-        ApiRepository.clearInstance();
         ApiRepository api = Injection.provideApiRepository(host.game);
         List<String> answers = new ArrayList<>();
         List<Object> data = new ArrayList<>();
