@@ -217,11 +217,11 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
         AnalyAgent.initialize(config, new AnalyticsCallback() {
             @Override
             public void onFinish(int errCode, String errMsg) {
+                // 第三步 上报版本信息
+                AnalyAgent.reportVersion(19, "1.1.9");
                 mPresenter.onItemCompleted("Analysis");
             }
         });
-        // 第三步 上报版本信息
-        AnalyAgent.reportVersion(19, "1.1.9");
     }
 
     public void initImageLoader() {

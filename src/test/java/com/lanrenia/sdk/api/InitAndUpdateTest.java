@@ -1,0 +1,128 @@
+package com.lanrenia.sdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanrenia.sdk.R;
+import com.lanrenia.sdk.SdkHost;
+import com.lanrenia.sdk.android.app.init.InitFragment;
+import com.lanrenia.stub.SdkServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** Jobs 4, 5 and 9: onApplicationCreate, init (status, reports, update check, InitNotifier) and checkUpdate. */
+@RunWith(RobolectricTestRunner.class)
+public class InitAndUpdateTest {
+    private SdkHost host;
+    private final AcehandSDK sdk = AcehandSDK.getInstance();
+
+    @Before
+    public void setUp() {
+        host = new SdkHost();
+    }
+
+    @Test
+    public void initAsksForAnalyticsPermissionsThenReportsAndSucceeds() {
+        sdk.onApplicationCreate(RuntimeEnvironment.getApplication());
+        sdk.init(host.game);
+        FragmentActivity screen = host.startNext(host.game);
+        assertTrue(SdkHost.screen(screen) instanceof InitFragment);
+        host.settle();
+        assertFalse(host.events.contains("init success"));
+
+        SdkHost.answerPermissions(screen, true);
+        assertTrue(host.waitFor(() -> host.events.contains("init success")));
+        assertTrue(screen.isFinishing());
+        // The version report needs the uuid that the device report stores, also on a first start.
+        assertTrue(host.waitFor(() -> paths().contains("/event/version")));
+        assertTrue(paths().contains("/event/device") && paths().contains("/sdk/updateVersion")
+                && paths().contains("/game/getSdkstatus"));
+    }
+
+    @Test
+    public void initWithNewerVersionDownloadsItAndSucceedsAfterTheInstaller() {
+        SdkServer.setLatestVersion(2);
+        grantAnalyticsPermissions();
+        sdk.init(host.game);
+        FragmentActivity screen = host.startNext(host.game);
+        host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.acehand_btn_ok).performClick();
+        SdkHost.answerPermissions(screen, true);
+
+        assertTrue(host.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null));
+        Intent install = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
+        assertFalse(host.events.contains("init success"));
+
+        shadowOf(screen).receiveResult(install, Activity.RESULT_CANCELED, null);
+        assertTrue(host.waitFor(() -> host.events.contains("init success")));
+    }
+
+    @Test
+    public void checkUpdateTellsNewest() {
+        FragmentActivity screen = checkUpdate(1);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.acehand_this_is_the_latest_version), text(tip, R.id.acehand_tv_message));
+        tip.findViewById(R.id.acehand_btn_ok).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void checkUpdateShowsUpgradeDialogForNewerVersion() {
+        FragmentActivity screen = checkUpdate(2);
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("1.2", text(upgrade, R.id.acehand_tv_version));
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.acehand_btn_cancel).getVisibility());
+        upgrade.findViewById(R.id.acehand_btn_cancel).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A game calls init first; then checkUpdate opens the update-check screen, which asks the server. */
+    private FragmentActivity checkUpdate(int latestVersion) {
+        grantAnalyticsPermissions();
+        sdk.init(host.game);
+        host.startNext(host.game);
+        assertTrue(host.waitFor(() -> host.events.contains("init success")));
+        SdkServer.setLatestVersion(latestVersion);
+        int before = SdkServer.requests().size();
+        sdk.checkUpdate(host.game);
+        FragmentActivity screen = host.startNext(host.game);
+        assertTrue(host.waitFor(() -> SdkServer.requests().size() > before && ShadowDialog.getLatestDialog().isShowing()));
+        return screen;
+    }
+
+    private static void grantAnalyticsPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static java.util.List<String> paths() {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        for (SdkServer.Request r : SdkServer.requests()) {
+            paths.add(r.path);
+        }
+        return paths;
+    }
+}
