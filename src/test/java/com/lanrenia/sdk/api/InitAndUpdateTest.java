@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -39,8 +40,15 @@ public class InitAndUpdateTest {
     }
 
     @Test
-    public void initAsksForAnalyticsPermissionsThenReportsAndSucceeds() {
+    public void onApplicationCreateStartsAnalyticsWithTheManifestKeys() {
         sdk.onApplicationCreate(RuntimeEnvironment.getApplication());
+        assertTrue(ShadowLog.getLogsForTag("Adjust").get(0).msg.contains("appToken=sample_adjust_token"));
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").get(0).msg.contains("devKey=sample_af_dev_key"));
+        assertEquals(1, ShadowLog.getLogsForTag("AppEventsLogger").size());
+    }
+
+    @Test
+    public void initAsksForAnalyticsPermissionsThenReportsAndSucceeds() {
         sdk.init(host.game);
         FragmentActivity screen = host.startNext(host.game);
         assertTrue(SdkHost.screen(screen) instanceof InitFragment);
