@@ -60,8 +60,8 @@ public class SdkExample {
         sdk.checkUpdate(host.game);
         android.support.v4.app.FragmentActivity screen = host.startNext(host.game);
         String shown = initScreen(screen);
-        host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.lanrenia.sdk.dialog.LoadingDialog));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         System.out.println("checkUpdate (server's newest version code " + latestVersion + "): " + shown
                 + ", " + dialog.getClass().getSimpleName() + ": " + initTexts(dialog.getWindow().getDecorView()));

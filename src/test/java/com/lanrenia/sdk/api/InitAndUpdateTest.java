@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.SdkHost;
 import com.lanrenia.sdk.android.app.init.InitFragment;
+import com.lanrenia.sdk.dialog.LoadingDialog;
+import com.lanrenia.sdk.dialog.UpgradeDialog;
 import com.lanrenia.stub.SdkServer;
 
 import org.junit.Before;
@@ -70,7 +72,7 @@ public class InitAndUpdateTest {
         grantAnalyticsPermissions();
         sdk.init(host.game);
         FragmentActivity screen = host.startNext(host.game);
-        host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.acehand_btn_ok).performClick();
         SdkHost.answerPermissions(screen, true);
 
@@ -113,7 +115,8 @@ public class InitAndUpdateTest {
         int before = SdkServer.requests().size();
         sdk.checkUpdate(host.game);
         FragmentActivity screen = host.startNext(host.game);
-        assertTrue(host.waitFor(() -> SdkServer.requests().size() > before && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(host.waitFor(() -> SdkServer.requests().size() > before
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) && ShadowDialog.getLatestDialog().isShowing()));
         return screen;
     }
 
