@@ -16,6 +16,9 @@ public interface FastInContract {
 
         void showMessage(String message);
 
+        /** The saved user's name, shown while the quick login waits. */
+        void showAccount(String username);
+
         void showScreenshotDialog();
 
         void navigateAfterIn();

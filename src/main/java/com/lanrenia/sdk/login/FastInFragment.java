@@ -108,6 +108,8 @@ public class FastInFragment extends BaseFragment implements FastInContract.View 
             }
         });
 
+        presenter.start();
+
         // 延迟后启动自动登录
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -170,6 +172,11 @@ public class FastInFragment extends BaseFragment implements FastInContract.View 
         if (AuthHelper.isNotEmpty((CharSequence) message)) {
             showTipToast(message);
         }
+    }
+
+    @Override
+    public void showAccount(String username) {
+        accountView.setText(username);
     }
 
     @Override

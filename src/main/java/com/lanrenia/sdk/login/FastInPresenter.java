@@ -36,6 +36,22 @@ public class FastInPresenter implements FastInContract.Presenter {
     }
 
     /**
+     * Shows the saved user's name.
+     */
+    public void start() {
+        userRepository.getUser(new AccountService.UserCallback() {
+            @Override
+            public void onDataLoaded(String message, UserInfo data) {
+                view.showAccount(data.getUserName());
+            }
+
+            @Override
+            public void onDataNotAvailable(int errcode, String msg) {
+            }
+        });
+    }
+
+    /**
      * 自动登录
      *
      */

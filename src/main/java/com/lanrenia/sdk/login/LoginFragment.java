@@ -221,14 +221,15 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2{
                 if (TextUtils.isEmpty(username)) {
                     showTipToast(getString(R.string.acehand_please_enter_your_username_or_email));
                 } else {
-                    String pwdValid = AuthHelper.validatePassword(pwd);
+                    // A saved account's prinfo (inputs locked) is no typed password: the rule is for typed ones.
+                    String pwdValid = passwordInput.isEnabled() ? AuthHelper.validatePassword(pwd) : "";
                     if (AuthHelper.isNotEmpty(pwdValid)) {
                         showTipToast(pwdValid);
                     } else {
                         // When prinfo came from a saved account it is sent as it is; only a typed
-                        // password is encrypted here. Clearing either input resets prinfo so the
+                        // password is encrypted here. Clearing either input unlocks them so the
                         // typed value is used.
-                        if (TextUtils.isEmpty(presenter.prinfo)) {
+                        if (passwordInput.isEnabled()) {
                             LogUtil.debug("prinfo:" + presenter.prinfo);
                             presenter.prinfo = SdkBootstrap.encrypt(pwd);
                         }
