@@ -133,6 +133,15 @@ public class LoginTest {
     }
 
     @Test
+    public void quickLoginAfterTokenExpired() {
+        savedOnDevice("bob_player", "secret1");
+        server("login?login_type=1&username=bob_player&pr_info=" + SdkBootstrap.encrypt("secret1"));  // a login elsewhere
+        open();
+        agreeToTerms();
+        assertLoggedIn("bob_player");
+    }
+
+    @Test
     public void switchAccountThenChooseSavedAccount() {
         savedOnDevice("bob_player", "secret1");
         open();
@@ -180,7 +189,7 @@ public class LoginTest {
         assertTrue(screen() instanceof AccountTypeFragment);
         signIn(R.id.acehand_btn_googlesignin, Activity.RESULT_OK,
                 new Intent().putExtra(GoogleSignInAccount.EXTRA_ID, "g42").putExtra(GoogleSignInAccount.EXTRA_ID_TOKEN, "gtoken"));
-        agreeToTerms();
+        readTerms();
         assertLoggedIn("google_g42");
     }
 
@@ -212,11 +221,14 @@ public class LoginTest {
 
     /** An account the server already has (registered earlier on another device; by e-mail for an address). */
     private static void serverAccount(String username, String password) {
+        server("sendEmail?for=register&email=" + username);
+        server("register?reg_type=" + (username.contains("@") ? "email" : "") + "&username=" + username
+                + "&pr_info=" + SdkBootstrap.encrypt(password) + "&code=" + SdkServer.lastEmailCode(username));
+    }
+
+    private static void server(String query) {
         try {
-            String server = "http://127.0.0.1:" + SdkServer.port() + "/member/";
-            new URL(server + "sendEmail?for=register&email=" + username).openStream().close();
-            new URL(server + "register?reg_type=" + (username.contains("@") ? "email" : "") + "&username=" + username + "&pr_info=" + SdkBootstrap.encrypt(password)
-                    + "&code=" + SdkServer.lastEmailCode(username)).openStream().close();
+            new URL("http://127.0.0.1:" + SdkServer.port() + "/member/" + query).openStream().close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -271,6 +283,18 @@ public class LoginTest {
         assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.acehand_btn_ok) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.acehand_btn_ok).performClick();
+    }
+
+    /** The terms dialog's other button: the terms page, read and closed, also completes the login. */
+    private void readTerms() {
+        assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.acehand_btn_cancel) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.acehand_btn_cancel).performClick();
+        SDKActivity terms = host.startNext(centre);
+        SdkHost.screen(terms).getView().findViewById(R.id.acehand_ib_close).performClick();
+        assertTrue(terms.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(centre).getNextStartedActivityForResult();
+        shadowOf(centre).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
     }
 
     /** The game hears of the login, the centre closes, the user is saved on the device. */
