@@ -44,7 +44,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
-import java.util.List;
 
 /** Every way in, from AcehandSDK.login through the account centre's screens to the LoginNotifier. */
 @RunWith(RobolectricTestRunner.class)
