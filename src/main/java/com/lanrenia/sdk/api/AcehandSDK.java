@@ -289,6 +289,8 @@ public class AcehandSDK {
                             gameRoleInfo.getServerID(), gameRoleInfo.getGameRoleID(),
                             gameRoleInfo.getGameRoleName(), gameRoleInfo.getGameRoleLevel(),
                             gameRoleInfo.getGameBalance());
+                    setGameServerID(gameRoleInfo.getServerID());
+                    checkSafety(context, data);
                 }
 
                 @Override
@@ -436,8 +438,8 @@ public class AcehandSDK {
             // reported, without waiting for the getUser callback.
             AuthHelper.markSwitchAccount(context);
 
-            // 关闭悬浮框
-            destroyFloatball(context);
+            // 关闭悬浮框 (also when logout is called from the SDK's own screens)
+            destroyFloatball(mFloatView != null ? mFloatView.getContext() : context);
 
             AcehandNotifier.getInstance().getLogoutNotifier().onSuccess();
         }

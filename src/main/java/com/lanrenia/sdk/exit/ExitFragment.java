@@ -143,8 +143,8 @@ public class ExitFragment extends BaseFragment implements ExitContract.ExitContr
                 // Continuing the game counts as cancelling the exit.
                 handleResult(2002, "cancel exit");
             } else if (v == exitButton) {
-                // 埋点，退出应用
-                AnalyticsManager.getInstance().trackExitApp(mActivity,
+                // 埋点，退出应用 (only for a user that has loaded: the game may exit before any login)
+                if (presenter.userInfo != null) AnalyticsManager.getInstance().trackExitApp(mActivity,
                         presenter.userInfo.getUserID(), presenter.userInfo.getUserName());
                 // 销毁SDK数据
                 AcehandSDK.getInstance().destroy(mActivity);

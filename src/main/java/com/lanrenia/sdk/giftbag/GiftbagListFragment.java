@@ -153,9 +153,10 @@ public class GiftbagListFragment extends BaseFragment implements GiftbagContract
 
     @Override
     public void showGiftbags(List<GiftbagInfo> datas) {
-        // The adapter is built from the first list it receives. Later results are copied into that
-        // same list through setDatas.
-        if (adapter == null) {
+        // The adapter is built from the first list each list view receives (the view is made anew
+        // when the screen comes back from the detail). Later results are copied into that same list
+        // through setDatas.
+        if (listView.getAdapter() == null) {
             adapter = new GiftbagAdapter(mContext, datas, listView);
             adapter.setOperateClickListener(itemClickListener);
             listView.setAdapter(adapter);

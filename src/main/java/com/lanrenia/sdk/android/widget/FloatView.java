@@ -496,13 +496,18 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
     }
 
     private void launchNavigation(NavigationInfo model) {
+        // The local entries without a URL open their account-centre screen, found by the title.
+        String title = model.getUrl().isEmpty() ? model.getTitle() : null;
+        String centre = getResources().getString(R.string.acehand_title_personal).equals(title) ? "PersonalFragment"
+                : getResources().getString(R.string.acehand_title_giftbag).equals(title) ? "GiftbagFragment"
+                : getResources().getString(R.string.acehand_title_help).equals(title) ? "HelpFragment" : null;
         Intent intent = new Intent(context, SDKActivity.class);
-        intent.putExtra("KEY_THEME", R.style.AcehandTheme_Activity_Fullscreen);
-        intent.putExtra("KEY_ORIENTATION", 1);
+        intent.putExtra("KEY_THEME", centre != null ? R.style.AcehandTheme_Activity_Center : R.style.AcehandTheme_Activity_Fullscreen);
+        intent.putExtra("KEY_ORIENTATION", centre != null ? 0 : 1);
         intent.putExtra("KEY_TITLE", model.getTitle());
         intent.putExtra("KEY_CANCELABLE", false);
-        intent.putExtra("KEY_FRAGMENT_TAG", "FullScreenFragment");
-        intent.putExtra("KEY_CHILD_FRAGMENT_TAG", "BrowserFragment");
+        intent.putExtra("KEY_FRAGMENT_TAG", centre != null ? "CenterFragment" : "FullScreenFragment");
+        intent.putExtra("KEY_CHILD_FRAGMENT_TAG", centre != null ? centre : "BrowserFragment");
         Bundle bundle = new Bundle();
         bundle.putString("ARG_HOME_URL", model.getUrl());
         bundle.putString("ARG_ISSHOWTOPBAR", "1");
