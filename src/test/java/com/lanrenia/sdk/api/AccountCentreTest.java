@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -221,6 +222,7 @@ public class AccountCentreTest {
         assertTrue(code.startsWith("GB1"));
 
         centre.onBackPressed();
+        host.settle();
         ListView again = centre.findViewById(R.id.acehand_lv_container);
         assertTrue(host.waitFor(() -> again.getChildCount() == 3));
         again.getChildAt(0).findViewById(R.id.acehand_btn_operate).performClick();
@@ -249,7 +251,7 @@ public class AccountCentreTest {
         role.setGameRoleName("Hero");
         role.setGameRoleLevel(3);
         sdk.setGameRoleInfo(host.game, role);
-        assertTrue(host.waitFor(() -> SdkServer.reports().stream().anyMatch(r -> "r1".equals(r.params.get("cp_role_id")))));
+        assertTrue(host.waitFor(() -> ShadowLog.getLogsForTag("Adjust").stream().anyMatch(l -> l.msg.contains("sid=7, role_id=r1"))));
         assertEquals("7", sdk.getServerID());
 
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -292,6 +294,7 @@ public class AccountCentreTest {
         sdk.destroy(host.game);
         host.settle();
         assertNull(ball.getParent());
+        assertEquals(1f, ((WindowManager.LayoutParams) ball.getLayoutParams()).alpha, 0f);   // no collapse of the removed view
         assertNotSame(users, Injection.provideUserRepository(host.game));
     }
 }

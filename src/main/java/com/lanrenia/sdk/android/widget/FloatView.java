@@ -349,8 +349,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
             timer = null;
         }
         try {
-            // Code 1 matches none of the message codes used here.
-            handler.removeMessages(1);
+            // Drops the collapse that hideFloatView just posted: it would update the removed view.
+            handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
