@@ -91,7 +91,7 @@ public class SdkHost {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** Starts the activity that `from` last asked Android to start, as Android would. */
+    /** Starts the activity that `from` last asked Android to start, as Android would (on top: not the task root). */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T startNext(Activity from) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -105,6 +105,7 @@ public class SdkHost {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(controller.get()).setIsTaskRoot(false);   // started on top of the game's activity
             shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
