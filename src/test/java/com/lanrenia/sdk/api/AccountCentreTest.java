@@ -11,11 +11,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,13 +24,10 @@ import com.lanrenia.sdk.account2.PersonalFragment;
 import com.lanrenia.sdk.android.app.web.WebFragment;
 import com.lanrenia.sdk.android.widget.FloatView;
 import com.lanrenia.sdk.bootstrap.Injection;
-import com.lanrenia.sdk.bootstrap.SdkBootstrap;
-import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.UserRepository;
 import com.lanrenia.sdk.data.model.GameRoleInfo;
 import com.lanrenia.sdk.data.model.UserInfo;
 import com.lanrenia.sdk.giftbag.GiftDetailFragment;
-import com.lanrenia.sdk.local.LocalUserRepository;
 import com.lanrenia.sdk.util2.PrefsUtil;
 import com.lanrenia.stub.SdkServer;
 
@@ -44,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Float ball, its menu, personal centre, gift bags, help, role info, exit, logout and destroy, from AcehandSDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,65 +46,12 @@ public class AccountCentreTest {
     private SdkHost host;
     private AcehandSDK sdk;
 
-    /** A fresh install: the game's application and init calls, the init screen. */
+    /** A fresh install, the SDK started as a game starts it. */
     @Before
     public void start() {
-        Injection.clearUserRepository();
-        ReflectionHelpers.setStaticField(LocalUserRepository.class, "instance", null);
-        ReflectionHelpers.setStaticField(AcehandSDK.class, "INSTANCE", null);
-        AcehandSDK.isLoginSuccess = false;
         host = new SdkHost();
+        host.start();
         sdk = AcehandSDK.getInstance();
-        sdk.onApplicationCreate(RuntimeEnvironment.getApplication());
-        sdk.init(host.game);
-        host.startNext(host.game);
-        host.settle();
-    }
-
-    /** Null: the tourist button's login; a name: the register screen's sign-up (password "secret12"). */
-    private UserInfo login(String name) {
-        UserInfo[] user = new UserInfo[1];
-        AccountService.UserCallback callback = new AccountService.UserCallback() {
-            public void onDataLoaded(String message, UserInfo data) { user[0] = data; }
-            public void onDataNotAvailable(int code, String message) { throw new AssertionError(message); }
-        };
-        UserRepository users = Injection.provideUserRepository(host.game);
-        if (name == null) {
-            users.loginWithOpenId("", "", "2", "", "", callback);
-        } else {
-            users.login(name, SdkBootstrap.encrypt("secret12"), "", "", callback);
-        }
-        assertTrue(host.waitFor(() -> user[0] != null));
-        return user[0];
-    }
-
-    private FloatView ball() {
-        return ReflectionHelpers.getField(sdk, "mFloatView");
-    }
-
-    private FloatView showBall() {
-        sdk.showFloatView(host.game);
-        assertTrue(host.waitFor(() -> ball() != null && ball().isShown()));
-        return ball();
-    }
-
-    /** Taps the ball, then the menu entry with this title; the SDK activity it starts. */
-    private FragmentActivity openMenu(String title) {
-        ball().getChildAt(0).performClick();
-        GridView grid = ball().findViewById(R.id.acehand_gv_container);
-        View[] entry = new View[1];
-        assertTrue(host.waitFor(() -> {
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.acehand_tv_label)).getText().toString())) {
-                    entry[0] = grid.getChildAt(i);
-                }
-            }
-            return entry[0] != null;
-        }));
-        entry[0].findViewById(R.id.acehand_fl_container).performClick();
-        FragmentActivity screen = host.startNext(host.game);
-        host.settle();
-        return screen;
     }
 
     private static String text(FragmentActivity activity, int id) {
@@ -130,16 +71,16 @@ public class AccountCentreTest {
     public void ballShownForLoggedInUserHiddenOnPauseAndFollowsRotation() {
         sdk.showFloatView(host.game);
         host.settle();
-        assertNull(ball());
+        assertNull(SdkHost.ball());
 
-        login(null);
+        host.login(null, null);
         PrefsUtil.putInt(host.game, "KEY_FLOATING_X", 1);   // docked at the right edge
         sdk.resume(host.game);
-        assertTrue(host.waitFor(() -> ball() != null && ball().isShown()));
+        assertTrue(host.waitFor(() -> SdkHost.ball() != null && SdkHost.ball().isShown()));
         sdk.pause(host.game);
-        assertFalse(ball().isShown());
+        assertFalse(SdkHost.ball().isShown());
 
-        FloatView ball = showBall();
+        FloatView ball = host.showBall();
         RuntimeEnvironment.setQualifiers("+land");
         sdk.configurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertEquals(host.game.getResources().getDisplayMetrics().widthPixels,
@@ -148,24 +89,24 @@ public class AccountCentreTest {
 
     @Test
     public void menuFromServerOpensItsPagesAndLocalEntriesOpenTheCentre() {
-        login(null);
-        showBall();
-        FragmentActivity page = openMenu("Fans");
+        host.login(null, null);
+        host.showBall();
+        FragmentActivity page = host.openMenu("Fans");
         WebView web = page.findViewById(R.id.acehand_webview);
         assertTrue(SdkHost.screen(page) instanceof WebFragment);
         assertEquals("http://127.0.0.1:" + SdkServer.port() + "/page/fans", shadowOf(web).getLastLoadedUrl());
 
         SdkServer.setNavigationDown(true);
-        FragmentActivity centre = openMenu(host.game.getString(R.string.acehand_title_personal));
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_personal));
         assertTrue(SdkHost.screen(centre) instanceof PersonalFragment);
     }
 
     @Test
     public void touristActivatesAccountInPersonalCentre() {
-        UserInfo tourist = login(null);
-        showBall();
+        UserInfo tourist = host.login(null, null);
+        host.showBall();
         SdkServer.setNavigationDown(true);
-        FragmentActivity centre = openMenu(host.game.getString(R.string.acehand_title_personal));
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_personal));
         assertTrue(text(centre, R.id.acehand_tv_account_remark).contains(tourist.getUserName()));
 
         click(centre, R.id.acehand_rl_account);
@@ -179,10 +120,10 @@ public class AccountCentreTest {
 
     @Test
     public void emailBoundWithCodeInPersonalCentre() {
-        login("player1");
-        showBall();
+        host.login("player1", "secret12");
+        host.showBall();
         SdkServer.setNavigationDown(true);
-        FragmentActivity centre = openMenu(host.game.getString(R.string.acehand_title_personal));
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_personal));
         click(centre, R.id.acehand_rl_bindemail);
         type(centre, R.id.acehand_et_email, "p1@example.com");
         click(centre, R.id.acehand_btn_getcode);
@@ -194,10 +135,10 @@ public class AccountCentreTest {
 
     @Test
     public void passwordChangedInPersonalCentre() {
-        login("player1");
-        showBall();
+        host.login("player1", "secret12");
+        host.showBall();
         SdkServer.setNavigationDown(true);
-        FragmentActivity centre = openMenu(host.game.getString(R.string.acehand_title_personal));
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_personal));
         click(centre, R.id.acehand_rl_changepwd);
         type(centre, R.id.acehand_et_pwd2, "secret12");
         type(centre, R.id.acehand_et_pwd3, "secret34");
@@ -209,10 +150,10 @@ public class AccountCentreTest {
 
     @Test
     public void giftbagReceivedAndItsCodeCopied() {
-        login(null);
-        showBall();
+        host.login(null, null);
+        host.showBall();
         SdkServer.setNavigationDown(true);
-        FragmentActivity centre = openMenu(host.game.getString(R.string.acehand_title_giftbag));
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_giftbag));
         ListView list = centre.findViewById(R.id.acehand_lv_container);
         assertTrue(host.waitFor(() -> list.getChildCount() == 3));
         list.getChildAt(0).findViewById(R.id.acehand_btn_operate).performClick();
@@ -232,17 +173,17 @@ public class AccountCentreTest {
 
     @Test
     public void helpShowsServiceDetailsFromServer() {
-        login(null);
-        showBall();
+        host.login(null, null);
+        host.showBall();
         SdkServer.setNavigationDown(true);
-        FragmentActivity centre = openMenu(host.game.getString(R.string.acehand_title_help));
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_help));
         assertTrue(host.waitFor(() -> text(centre, R.id.acehand_tv_callphone).equals("+1 555 0100")));
         assertEquals("http://127.0.0.1:" + SdkServer.port() + "/page/service", text(centre, R.id.acehand_tv_url));
     }
 
     @Test
     public void roleInfoKeepsItsServerAndTipsTouristToActivate() {
-        login(null);
+        host.login(null, null);
         // Half an hour after the init screen, when the tip may show again.
         PrefsUtil.putLong(host.game, "yxkj_tsSafetyTips", System.currentTimeMillis() - 31 * 60 * 1000);
         GameRoleInfo role = new GameRoleInfo();
@@ -274,22 +215,22 @@ public class AccountCentreTest {
 
     @Test
     public void switchingAccountInPersonalCentreLogsOutAndRemovesBall() {
-        login(null);
-        showBall();
+        host.login(null, null);
+        host.showBall();
         SdkServer.setNavigationDown(true);
-        FragmentActivity centre = openMenu(host.game.getString(R.string.acehand_title_personal));
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_personal));
         click(centre, R.id.acehand_rl_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.acehand_btn_cancel).performClick();   // continue switching
         host.settle();
         assertEquals("[logout success]", host.events.toString());
-        assertNull(ball());
+        assertNull(SdkHost.ball());
         assertFalse(AcehandSDK.isLoginSuccess);
     }
 
     @Test
     public void destroyOnTaskRootClearsBallAndUsers() {
-        login(null);
-        FloatView ball = showBall();
+        host.login(null, null);
+        FloatView ball = host.showBall();
         UserRepository users = Injection.provideUserRepository(host.game);
         sdk.destroy(host.game);
         host.settle();

@@ -34,11 +34,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class InitAndUpdateTest {
     private SdkHost host;
-    private final AcehandSDK sdk = AcehandSDK.getInstance();
+    private AcehandSDK sdk;
 
     @Before
     public void setUp() {
         host = new SdkHost();
+        sdk = AcehandSDK.getInstance();
     }
 
     @Test
@@ -61,15 +62,16 @@ public class InitAndUpdateTest {
         assertTrue(host.waitFor(() -> host.events.contains("init success")));
         assertTrue(screen.isFinishing());
         // The version report needs the uuid that the device report stores, also on a first start.
-        assertTrue(host.waitFor(() -> paths().contains("/event/version")));
-        assertTrue(paths().contains("/event/device") && paths().contains("/sdk/updateVersion")
-                && paths().contains("/game/getSdkstatus"));
+        assertTrue(host.waitFor(() -> SdkHost.paths().contains("/event/version")));
+        assertTrue(SdkHost.paths().contains("/event/device") && SdkHost.paths().contains("/sdk/updateVersion")
+                && SdkHost.paths().contains("/game/getSdkstatus"));
     }
 
     @Test
     public void initWithNewerVersionDownloadsItAndSucceedsAfterTheInstaller() {
         SdkServer.setLatestVersion(2);
-        grantAnalyticsPermissions();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         sdk.init(host.game);
         FragmentActivity screen = host.startNext(host.game);
         assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog));
@@ -107,10 +109,7 @@ public class InitAndUpdateTest {
 
     /** A game calls init first; then checkUpdate opens the update-check screen, which asks the server. */
     private FragmentActivity checkUpdate(int latestVersion) {
-        grantAnalyticsPermissions();
-        sdk.init(host.game);
-        host.startNext(host.game);
-        assertTrue(host.waitFor(() -> host.events.contains("init success")));
+        host.start();
         SdkServer.setLatestVersion(latestVersion);
         int before = SdkServer.requests().size();
         sdk.checkUpdate(host.game);
@@ -120,20 +119,7 @@ public class InitAndUpdateTest {
         return screen;
     }
 
-    private static void grantAnalyticsPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static java.util.List<String> paths() {
-        java.util.List<String> paths = new java.util.ArrayList<>();
-        for (SdkServer.Request r : SdkServer.requests()) {
-            paths.add(r.path);
-        }
-        return paths;
     }
 }

@@ -9,9 +9,9 @@ import com.lanrenia.sdk.bootstrap.SdkBootstrap;
 import com.lanrenia.sdk.data.model.NavigationInfo;
 import com.lanrenia.sdk.data.model.StatusInfo;
 import com.lanrenia.sdk.data.model.UserInfo;
-import com.lanrenia.sdk.init.NetworkClient;
 import com.lanrenia.stub.SdkServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +25,9 @@ public class RepositoriesTest {
     private final SdkHost host = new SdkHost();
     private final List<String> answers = new ArrayList<>();
 
-    public RepositoriesTest() {
-        SdkBootstrap.initialize(host.game);     // as AcehandSDK.init does
-        NetworkClient.getInstance(host.game);
-        Injection.clearUserRepository();
-        StatusRepository.clearInstance();
-        NavigationRepository.clearInstance();
+    @Before
+    public void start() {
+        host.start();
     }
 
     private AccountService.UserCallback user() {

@@ -2,9 +2,7 @@ package com.lanrenia.sdk.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,7 +11,6 @@ import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.SdkHost;
 import com.lanrenia.sdk.analy.AnalyAgent;
 import com.lanrenia.sdk.bootstrap.Injection;
-import com.lanrenia.sdk.bootstrap.SdkBootstrap;
 import com.lanrenia.sdk.contract.ApiRepository;
 import com.lanrenia.sdk.contract.OrderRepository;
 import com.lanrenia.sdk.data.model.GameRoleInfo;
@@ -21,6 +18,7 @@ import com.lanrenia.sdk.data.model.OrderInfo;
 import com.lanrenia.sdk.data.model.OrderInfoFromSP;
 import com.lanrenia.stub.SdkServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +30,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkClientTest {
     private final SdkHost host = new SdkHost();
+
+    @Before
+    public void start() {
+        host.start();
+    }
 
     /** Records each answer as "loaded: message" or "failed code: message", marked when off the main thread. */
     private static <T> OrderRepository.OrderCallback<T> into(List<String> answers, List<? super T> data) {
@@ -47,8 +50,6 @@ public class NetworkClientTest {
 
     @Test
     public void answersErrorsAndTransportFailuresReachTheRepositorysCallback() {
-        SdkBootstrap.initialize(host.game);     // as AcehandSDK.init does
-        NetworkClient.getInstance(host.game);
         ApiRepository api = Injection.provideApiRepository(host.game);
         List<String> answers = new ArrayList<>();
         List<Object> data = new ArrayList<>();
@@ -75,9 +76,7 @@ public class NetworkClientTest {
 
     @Test
     public void aReportPostedByAnalyAgentArrivesAtTheServer() {
-        NetworkClient.getInstance(host.game);
-        shadowOf(host.game.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int before = SdkServer.reports().size();   // init's own reports
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "init").commitNow();
@@ -85,8 +84,8 @@ public class NetworkClientTest {
         AnalyAgent.initialize(new AnalyAgent.AnalyConfig(fragment, "1001", "sample_tg_key", "google", 104, 7, true),
                 (code, message) -> { });
 
-        assertTrue(host.waitFor(() -> !SdkServer.reports().isEmpty()));
-        SdkServer.Request report = SdkServer.reports().get(0);
+        assertTrue(host.waitFor(() -> SdkServer.reports().size() > before));
+        SdkServer.Request report = SdkServer.reports().get(before);
         assertTrue(report.toString(), report.path.equals("/event/device"));
         assertEquals("1001", report.params.get("gid"));
     }

@@ -24,9 +24,7 @@ import com.lanrenia.sdk.api.AcehandSDK;
 import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.bootstrap.SdkBootstrap;
 import com.lanrenia.sdk.contract.AccountService;
-import com.lanrenia.sdk.contract.ApiRepository;
 import com.lanrenia.sdk.data.model.UserInfo;
-import com.lanrenia.sdk.init.NetworkClient;
 import com.lanrenia.sdk.local.LocalUserRepository;
 import com.lanrenia.stub.SdkServer;
 
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -53,24 +50,10 @@ public class LoginTest {
     private SDKActivity centre;
 
     @Before
-    public void setUp() throws Exception {
-        host = new SdkHost();
-        // What AcehandSDK.init sets up before the game logs in.
-        SdkBootstrap.initialize(app);
-        NetworkClient.getInstance(app);
-        // A new device: no user saved and no terms agreed to by an earlier test.
-        Field local = LocalUserRepository.class.getDeclaredField("instance");
-        local.setAccessible(true);
-        local.set(null, null);
-        ApiRepository.clearInstance();
-        restart();
+    public void setUp() {
+        host = new SdkHost();   // a new device: no user saved and no terms agreed to by an earlier test
+        host.start();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** The game's next start: a fresh process keeps only what the device saved. */
-    private void restart() {
-        AcehandSDK.isLoginSuccess = false;
-        Injection.clearUserRepository();
     }
 
     @Test
@@ -243,7 +226,7 @@ public class LoginTest {
                     public void onDataNotAvailable(int code, String message) { }
                 });
         assertTrue(host.waitFor(() -> done[0]));
-        restart();
+        SdkHost.newProcess();   // the game's next start: a fresh process keeps only what the device saved
     }
 
     /** Presses a sign-in button; the sign-in screen it starts answers with this result. */

@@ -6,22 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.InAppBillingService;
 import com.lanrenia.sdk.SdkHost;
 import com.lanrenia.sdk.android.app.SDKActivity;
 import com.lanrenia.sdk.api.AcehandSDK;
-import com.lanrenia.sdk.bootstrap.Injection;
-import com.lanrenia.sdk.bootstrap.SdkBootstrap;
-import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.data.model.GameRoleInfo;
 import com.lanrenia.sdk.data.model.OrderInfo;
-import com.lanrenia.sdk.data.model.UserInfo;
 import com.lanrenia.stub.SdkServer;
 
 import org.json.JSONObject;
@@ -29,48 +23,32 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
 
 /** AcehandSDK.payment as a game calls it, with Android's part done as Android would (billing bind, Play's screen). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private SdkHost host;
     private IBinder billing;
-    private final AcehandSDK sdk = AcehandSDK.getInstance();
+    private AcehandSDK sdk;
 
     @Before
     public void setUp() {
         host = new SdkHost();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        billing = Robolectric.setupService(InAppBillingService.class).onBind(bind);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", InAppBillingService.class.getName()), billing);
-        sdk.onApplicationCreate(RuntimeEnvironment.getApplication());
-        sdk.init(host.game);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        shadowOf(host.game).getNextStartedActivity(); // the init screen, not needed here
-        host.settle(); // AcehandSDK drops a call within 500 ms (wall clock) of the last one, as from the test before
+        billing = SdkHost.bindBilling();
+        host.start();
+        sdk = AcehandSDK.getInstance();
     }
 
     @After
     public void tearDown() {
         InAppBillingService.setPaid(false);
-        AcehandSDK.isLoginSuccess = false;
-        Injection.clearUserRepository();
     }
 
     /** An account signed up and logged in as RegisterPresenter does it. */
     private void login() {
-        Injection.provideUserRepository(RuntimeEnvironment.getApplication()).login("payer", SdkBootstrap.encrypt("secret"),
-                "", "", new AccountService.UserCallback() {
-                    public void onDataLoaded(String message, UserInfo info) { }
-                    public void onDataNotAvailable(int code, String message) { }
-                });
+        host.login("payer", "secret");
         assertTrue(host.waitFor(() -> AcehandSDK.isLoginSuccess));
     }
 
@@ -107,11 +85,7 @@ public class PaymentTest {
 
     /** Runs Play's purchase screen and hands its result to the activity that asked, as Android would. */
     private void buy(SDKActivity sdkActivity) {
-        ShadowActivity.IntentSenderRequest request = purchaseRequest(sdkActivity);
-        request.send();
-        Activity buy = host.startNext(sdkActivity);
-        shadowOf(sdkActivity).callOnActivityResult(request.requestCode, shadowOf(buy).getResultCode(),
-                shadowOf(buy).getResultIntent());
+        host.runPurchase(sdkActivity);
         assertTrue(host.waitFor(() -> !host.events.isEmpty()));
     }
 
