@@ -13,17 +13,13 @@ public class AppsFlyerLib {
     private static final String TAG = "AppsFlyer";
     private static final AppsFlyerLib instance = new AppsFlyerLib();
     private final String appsFlyerUid = UUID.randomUUID().toString();
-    private String devKey;
     private String customerUserId;
-    private boolean debugLog;
-    private boolean collectImei = true;
 
     public static AppsFlyerLib getInstance() {
         return instance;
     }
 
     public AppsFlyerLib init(String devKey, AppsFlyerConversionListener conversionListener, Application application) {
-        this.devKey = devKey;
         return this;
     }
 
@@ -32,7 +28,6 @@ public class AppsFlyerLib {
     }
 
     public void setDebugLog(boolean debugLog) {
-        this.debugLog = debugLog;
     }
 
     public String getAppsFlyerUID(Context context) {
@@ -40,7 +35,6 @@ public class AppsFlyerLib {
     }
 
     public void setCollectIMEI(boolean collectImei) {
-        this.collectImei = collectImei;
     }
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {

@@ -21,9 +21,4 @@ public class AccessToken {
     public String getUserId() {
         return userId;
     }
-
-    @Override
-    public String toString() {
-        return "{AccessToken userId:" + userId + "}";
-    }
 }

@@ -1,19 +1,16 @@
 // Stand-in for the Facebook SDK's FacebookSdk (core): keeps the application id from the manifest
-// meta-data "com.facebook.sdk.ApplicationId" and the debug switches; no network work.
+// meta-data "com.facebook.sdk.ApplicationId" and the debug switch (logging behaviours are
+// dropped); no network work.
 package com.facebook;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class FacebookSdk {
     private static Context applicationContext;
     private static String applicationId;
     private static boolean debugEnabled;
-    private static final Set<LoggingBehavior> loggingBehaviors = new HashSet<LoggingBehavior>();
 
     public static void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
@@ -36,7 +33,6 @@ public class FacebookSdk {
     }
 
     public static void addLoggingBehavior(LoggingBehavior behavior) {
-        loggingBehaviors.add(behavior);
     }
 
     public static String getApplicationId() {

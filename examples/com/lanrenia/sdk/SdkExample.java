@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * Does a game's part for the SDK: registers the notifiers, calls AcehandSDK as a game does, clicks through the SDK's
  * screens, and prints what each screen showed and what each notifier got.
- * Run: mvn -q test -Dtest=SdkExample -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=SdkExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkExample {

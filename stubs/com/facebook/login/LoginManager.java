@@ -12,14 +12,12 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
     /** The request code the real SDK uses for its login screen. */
-    public static final int REQUEST_CODE = 64206;
-    public static final String SIGN_IN_ACTIVITY = "com.facebook.FacebookActivity";
-    public static final String EXTRA_PERMISSIONS = "com.facebook.login.permissions";
+    private static final int REQUEST_CODE = 64206;
+    private static final String SIGN_IN_ACTIVITY = "com.facebook.FacebookActivity";
 
     private static final LoginManager INSTANCE = new LoginManager();
 
@@ -45,9 +43,6 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
-        Intent intent = new Intent();
-        intent.setClassName(fragment.getActivity(), SIGN_IN_ACTIVITY);
-        intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<String>(permissions));
-        fragment.startActivityForResult(intent, REQUEST_CODE);
+        fragment.startActivityForResult(new Intent().setClassName(fragment.getActivity(), SIGN_IN_ACTIVITY), REQUEST_CODE);
     }
 }

@@ -26,7 +26,7 @@ import java.util.Date;
 
 /**
  * Does Unity's part for the game activity: calls its public methods as the engine does and prints what each gave.
- * Run: mvn -q test -Dtest=GameActivityExample -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=GameActivityExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityExample {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class GoogleSignInClient {
-    public static final String SIGN_IN_ACTIVITY = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity";
+    private static final String SIGN_IN_ACTIVITY = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity";
 
     private final Context context;
 
