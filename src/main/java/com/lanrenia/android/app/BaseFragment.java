@@ -16,9 +16,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.lanrenia.sdk.dialog.LoadingDialog;
+import com.lanrenia.sdk.toast.ToastUtil;
 
 /**
  * Base of every SDK screen: inflates getLayoutId(), calls init() before onViewCreated, and offers
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showTipToast(String msg) {
-        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        ToastUtil.show(mContext, msg);
     }
 
     public void showTipToast(int resId) {
@@ -199,14 +199,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Leaves this screen: its container pops it, otherwise its fragment manager does.
+     * Leaves this screen: its fragment manager (its container's child manager) pops it.
      */
     public void popSelf() {
-        if (getParentFragment() instanceof ContainerFragment) {
-            ((ContainerFragment) getParentFragment()).popChildFragment();
-        } else if (getFragmentManager() != null) {
-            getFragmentManager().popBackStack();
-        }
+        getFragmentManager().popBackStack();
     }
 
     public String getTrimText(EditText editText) {

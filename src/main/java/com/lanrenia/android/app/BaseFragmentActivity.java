@@ -20,7 +20,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     protected Context context;
     protected String title;
-    protected boolean cancelable;
     /** KEY_FRAGMENT_TAG: the container to show ("FullScreenFragment" / "CenterFragment"). */
     protected String fragmentTag;
     /** KEY_CHILD_FRAGMENT_TAG: the destination the container opens first. */
@@ -40,7 +39,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedState);
         context = this;
         title = intent.getStringExtra("KEY_TITLE");
-        cancelable = intent.getBooleanExtra("KEY_CANCELABLE", false);
         fragmentTag = intent.getStringExtra("KEY_FRAGMENT_TAG");
         childFragmentTag = intent.getStringExtra("KEY_CHILD_FRAGMENT_TAG");
         args = intent.getExtras() != null ? intent.getExtras() : new Bundle();

@@ -31,10 +31,6 @@ public class Injection {
         return UserRepository.getInstance(AccountApi.getInstance(context), LocalUserRepository.getInstance(context));
     }
 
-    public static UserRepository provideRepository(@NonNull Context context) {
-        return provideUserRepository(context);
-    }
-
     public static void clearUserRepository() {
         UserRepository.clearInstance();
     }
@@ -44,16 +40,8 @@ public class Injection {
                 LocalStatusRepository.getInstance(context));
     }
 
-    public static StatusRepository provideUserDataSource(@NonNull Context context) {
-        return provideStatusRepository(context);
-    }
-
     public static ApiRepository provideApiRepository(@NonNull Context context) {
         return ApiRepository.getInstance(context);
-    }
-
-    public static ApiRepository provideAppDataSource(@NonNull Context context) {
-        return provideApiRepository(context);
     }
 
     public static AdRepository provideGameRepository(@NonNull Context context) {

@@ -69,12 +69,4 @@ public class DownloadInfo {
     public void setDownloadSize(long downloadSize) {
         this.downloadSize = downloadSize;
     }
-
-    public long getTotalSize() {
-        return fileSize;
-    }
-
-    public long getDownloadedSize() {
-        return downloadSize;
-    }
 }

@@ -23,17 +23,12 @@ import java.net.URL;
  */
 public class DownloadManager {
     private final Context context;
-    private final boolean debug;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean breakpointEnabled;
     private DownloadListener listener;
 
-    /**
-     * @param debug log each step of this manager's downloads
-     */
     public DownloadManager(Context context, boolean debug) {
         this.context = context.getApplicationContext();
-        this.debug = debug;
     }
 
     public void setBreakpointEnabled(boolean breakpointEnabled) {
@@ -125,9 +120,6 @@ public class DownloadManager {
      * Delivers event 0 start, 1 progress, 2 stop, 3 success, 4 error on the main thread.
      */
     private void post(final int event, final DownloadInfo info) {
-        if (debug || Downloader.getInstance().isDebug()) {
-            LogUtil.debug("download event " + event + ": " + info.getDownloadSize() + "/" + info.getFileSize() + " " + info.getUrl());
-        }
         handler.post(new Runnable() {
             @Override
             public void run() {

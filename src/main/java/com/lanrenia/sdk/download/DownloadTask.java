@@ -3,7 +3,7 @@ package com.lanrenia.sdk.download;
 import java.io.File;
 
 /**
- * What to download and where. The file name defaults to the URL's last path segment.
+ * What to download and where.
  */
 public class DownloadTask {
     private final String url;
@@ -33,8 +33,7 @@ public class DownloadTask {
     }
 
     public String getFilePath() {
-        String dir = saveDir != null ? saveDir : Downloader.getInstance().getRootPath();
-        return new File(dir, fileName != null ? fileName : url.substring(url.lastIndexOf('/') + 1)).getPath();
+        return new File(saveDir, fileName).getPath();
     }
 
     public boolean isInstallOnSuccess() {

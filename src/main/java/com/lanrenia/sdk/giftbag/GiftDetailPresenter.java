@@ -144,7 +144,6 @@ public class GiftDetailPresenter implements GiftDetailContract.Presenter {
         if (forceUpdate) {
             giftbagRepository.invalidateCache();
         }
-        // The claim request does not send the server id.
         giftbagRepository.receiveGiftbag(userInfo.getUserID(), id, typeid,
                 new GiftbagSource.GiftbagDetailCallback() {
                     // A successful claim only hides the loading dialog. The shown detail is not

@@ -100,8 +100,6 @@ public class HelpFragment extends BaseFragment implements HelpContract.View {
         serviceHoursText.setText(help.getServiceHours());
         urlText.setText(help.getUrl());
         // The image loader is set up by the init screen.
-        if (!TextUtils.isEmpty(help.getQrcodeUrl()) && ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().displayImage(help.getQrcodeUrl(), qrcodeImage);
-        }
+        ImageLoader.getInstance().displayImage(help.getQrcodeUrl(), qrcodeImage);
     }
 }

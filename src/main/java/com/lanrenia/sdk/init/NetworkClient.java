@@ -62,8 +62,7 @@ public class NetworkClient {
      * @param shouldCache whether Volley may answer from / store into its response cache
      */
     public void get(String url, Map<String, String> params, ResponseCallback callback, boolean shouldCache) {
-        String query = params == null || params.isEmpty() ? "" : (url.contains("?") ? "&" : "?") + UrlUtils.encodeParams(params);
-        send(Request.Method.GET, url + query, null, callback, shouldCache);
+        send(Request.Method.GET, url + "?" + UrlUtils.encodeParams(params), null, callback, shouldCache);
     }
 
     /**

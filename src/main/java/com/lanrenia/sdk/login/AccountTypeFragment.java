@@ -377,7 +377,7 @@ public class AccountTypeFragment extends BaseFragment implements AfterInContract
                 "Google PayKey: " + AcehandSDK.getInstance().getGooglePayKey(mContext) + "\n" +
                 "Google WebClientID: YOUR_GOOGLE_WEB_CLIENT_ID\n" +
                 "Adjust AppToken: " + AcehandSDK.getInstance().getAdjustAppToken(mContext) + "\n" +
-                "Adjust EventToken: " + AssetReader.readAsset(mContext, "adjust_event.json") + "\n" +
+                "Adjust EventToken: " + AssetReader.read(mContext, "adjust_event.json") + "\n" +
                 "Appsflyer AFDevKey: " + AcehandSDK.getInstance().getAppsflyerAFDevKey(mContext) + "\n";
         dialog.setContent(message);
 
@@ -409,7 +409,7 @@ public class AccountTypeFragment extends BaseFragment implements AfterInContract
     }
 
     private void saveDebugInfo(String content) {
-        AssetReader.writeText(ImageSaver.getSaveDirectory().getPath(), "acehand.txt", content);
+        AssetReader.writeText(ImageSaver.getSaveDir().getPath(), "acehand.txt", content);
     }
 
     public void setMainPresenter(MainPresenter presenter) {

@@ -274,7 +274,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
                 String email = emailInput.getText().toString().trim();
                 if (TextUtils.isEmpty(email)) {
                     showTipToast(R.string.acehand_please_enter_your_email);
-                } else if (!EmailValidator.isValidEmail(email)) {
+                } else if (!EmailValidator.isValid(email)) {
                     showTipToast(R.string.acehand_please_enter_correct_email);
                 } else {
                     presenter.requestVerifyCode(true, email, "register");

@@ -75,7 +75,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Pay
     }
 
     /**
-     * The payment cannot be left with the back key (KEY_CANCELABLE is false); it ends with its result.
+     * The payment cannot be left with the back key (this returns true); it ends with its result.
      */
     @Override
     public boolean onBackPressed() {

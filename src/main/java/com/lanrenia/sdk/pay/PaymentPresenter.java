@@ -39,7 +39,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
     public OrderInfo orderInfo;
     public GameRoleInfo gameRoleInfo;
-    public UserInfo userInfo;
+    private UserInfo userInfo;
 
     public PaymentPresenter(@NonNull UserRepository userRepository, @NonNull ApiRepository apiRepository,
                             @NonNull PaymentContract.PaymentView view) {

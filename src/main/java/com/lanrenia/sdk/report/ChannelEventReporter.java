@@ -178,7 +178,6 @@ public class ChannelEventReporter {
 	 * @param level
 	 */
 	public void reportRole(String appId, String appKey, String uid, String cuid, String sid, String rname, String level) {
-		// This method posts to the ROLE path.
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gid", appId);
 		params.put("uid", uid);

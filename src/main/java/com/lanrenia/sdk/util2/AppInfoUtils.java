@@ -6,13 +6,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.lanrenia.sdk.context.ContextHolder;
 import com.lanrenia.sdk.crypto.Md5Util;
 import com.lanrenia.sdk.util.SignUtil;
 
 import java.io.File;
 
 /**
- * Facts about the host app. The methods without a context read the one SdkEnv keeps.
+ * Facts about the host app. The methods without a context read the one ContextHolder keeps.
  */
 public class AppInfoUtils {
 
@@ -21,15 +22,15 @@ public class AppInfoUtils {
     }
 
     public static int getVersionCode() {
-        return SignUtil.getVersionCode(SdkEnv.context);
+        return SignUtil.getVersionCode(ContextHolder.getContext());
     }
 
     public static String getVersionName() {
-        return SignUtil.getVersionName(SdkEnv.context);
+        return SignUtil.getVersionName(ContextHolder.getContext());
     }
 
     public static String getPackageName() {
-        return SdkEnv.context.getPackageName();
+        return ContextHolder.getContext().getPackageName();
     }
 
     public static String getAppName(Context context) {
@@ -41,7 +42,7 @@ public class AppInfoUtils {
      */
     public static String getSignatureMd5() {
         try {
-            return Md5Util.md5(SdkEnv.context.getPackageManager().getPackageInfo(getPackageName(),
+            return Md5Util.md5(ContextHolder.getContext().getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
         } catch (Exception e) {
             return "";

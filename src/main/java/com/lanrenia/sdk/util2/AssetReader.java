@@ -32,23 +32,17 @@ public class AssetReader {
         }
     }
 
-    public static String readAsset(Context context, String assetName) {
-        return read(context, assetName);
-    }
-
     /**
-     * Writes content (UTF-8) to dirPath/fileName, making the folder if needed.
+     * Writes content (UTF-8) to dirPath/fileName, making the folder if needed; a failure is ignored.
      */
-    public static boolean writeText(String dirPath, String fileName, String content) {
+    public static void writeText(String dirPath, String fileName, String content) {
         try {
             File dir = new File(dirPath);
             dir.mkdirs();
             OutputStream out = new FileOutputStream(new File(dir, fileName));
             out.write(content.getBytes("UTF-8"));
             out.close();
-            return true;
         } catch (Exception e) {
-            return false;
         }
     }
 }

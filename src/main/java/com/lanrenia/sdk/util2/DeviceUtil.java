@@ -1,5 +1,6 @@
 package com.lanrenia.sdk.util2;
 
+import com.lanrenia.sdk.context.ContextHolder;
 import com.lanrenia.sdk.util.DeviceIds;
 
 import java.util.Locale;
@@ -26,6 +27,6 @@ public class DeviceUtil {
     }
 
     public static String getDeviceId() {
-        return DeviceIds.getUuid(SdkEnv.context);
+        return DeviceIds.getUuid(ContextHolder.getContext());
     }
 }

@@ -11,10 +11,6 @@ public class EmailValidator {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    public static boolean isValidEmail(String email) {
-        return isValid(email);
-    }
-
     /**
      * Keeps the first two characters of the local part and the domain: "abcdef@mail.com" gives
      * "ab****@mail.com".

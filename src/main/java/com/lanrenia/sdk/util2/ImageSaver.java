@@ -33,10 +33,6 @@ public class ImageSaver {
         return dir("save");
     }
 
-    public static File getSaveDirectory() {
-        return getSaveDir();
-    }
-
     public static File getDownloadDir() {
         return dir("download");
     }

@@ -13,9 +13,6 @@ public class ScreenUtil {
     }
 
     public static int scale(Context context, int baseUnits) {
-        if (density == 0) {
-            init(context);
-        }
         return (int) (baseUnits * density + 0.5f);
     }
 }

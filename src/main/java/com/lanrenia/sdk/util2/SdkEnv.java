@@ -2,14 +2,14 @@ package com.lanrenia.sdk.util2;
 
 import android.content.Context;
 
+import com.lanrenia.sdk.context.ContextHolder;
+
 /**
- * Keeps the application context for the helpers whose methods take no context
- * (AppInfoUtils, DeviceUtil).
+ * SdkBootstrap's call to keep the application context; ContextHolder keeps it.
  */
 public class SdkEnv {
-    static Context context;
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
+        ContextHolder.setContext(ctx);
     }
 }

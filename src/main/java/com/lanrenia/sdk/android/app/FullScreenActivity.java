@@ -61,7 +61,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
         //init network client
         NetworkClient.getInstance(getApplicationContext());
         // the presenter hands itself back through setPresenter
-        new EmptyPresenter(Injection.provideRepository(context), Injection.provideAppDataSource(getApplicationContext()), this);
+        new EmptyPresenter(Injection.provideUserRepository(context), Injection.provideApiRepository(getApplicationContext()), this);
         // presenter must already be bound here, or the next line throws a NullPointerException.
         setTitle(title);
         // The launch tag becomes the presenter's destination, and the presenter then calls back
@@ -176,8 +176,8 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
             // uri[2] carries the scene passed in from openInit.
             InitFragment initFragment = InitFragment.newInstance(uri[2]);
             currentFragment = initFragment;
-            InitPresenter initPresenter = new InitPresenter(Injection.provideAppDataSource(getApplicationContext()),
-                    Injection.provideUserDataSource(getApplicationContext()), initFragment);
+            InitPresenter initPresenter = new InitPresenter(Injection.provideApiRepository(getApplicationContext()),
+                    Injection.provideStatusRepository(getApplicationContext()), initFragment);
             addFragment(initFragment, fragmentTag, "1".endsWith(uri[1]));
         } else if ("ActiveFragment".equals(fragmentTag)) {
             // Activation opens in a separate SDKActivity hosting CenterFragment with the
@@ -204,7 +204,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
             PaymentFragment payFragment = PaymentFragment.newInstance(orderInfo, gameRoleInfo);
             currentFragment = payFragment;
             PaymentPresenter payPresenter =
-                    new PaymentPresenter(Injection.provideRepository(context), Injection.provideAppDataSource(getApplicationContext()), payFragment);
+                    new PaymentPresenter(Injection.provideUserRepository(context), Injection.provideApiRepository(getApplicationContext()), payFragment);
             addFragment(payFragment, fragmentTag, "1".endsWith(uri[1]));
         } else {
             // An unknown tag closes the activity.

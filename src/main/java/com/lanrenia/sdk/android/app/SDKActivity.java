@@ -44,13 +44,13 @@ public class SDKActivity extends BaseFragmentActivity implements BaseContainerFr
         if ("FullScreenFragment".equals(fragmentTag)) {
             EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, childFragmentTag, args);
             // The presenter is not kept here; the link between it and its fragment keeps it alive.
-            EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideRepository(context),
-                    Injection.provideAppDataSource(getApplicationContext()), fullScreenFragment);
+            EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideUserRepository(context),
+                    Injection.provideApiRepository(getApplicationContext()), fullScreenFragment);
             addFragment(fullScreenFragment, fragmentTag, false);
         } else if ("CenterFragment".equals(fragmentTag)) {
             CenterFragment centerFragment = CenterFragment.newInstance(title, childFragmentTag, args);
-            CenterPresenter centerPresenter = new CenterPresenter(Injection.provideRepository(context),
-                    Injection.provideUserDataSource(getApplicationContext()), centerFragment);
+            CenterPresenter centerPresenter = new CenterPresenter(Injection.provideUserRepository(context),
+                    Injection.provideStatusRepository(getApplicationContext()), centerFragment);
             addFragment(centerFragment, fragmentTag, false);
         } else {
             LogUtil.error("unknown module fragment tag:" + fragmentTag);
@@ -166,13 +166,13 @@ public class SDKActivity extends BaseFragmentActivity implements BaseContainerFr
 
         if ("FullScreenFragment".equals(fragmentTag)) {
             EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, childFragmentTag, args);
-            EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideRepository(context),
-                    Injection.provideAppDataSource(getApplicationContext()), fullScreenFragment);
+            EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideUserRepository(context),
+                    Injection.provideApiRepository(getApplicationContext()), fullScreenFragment);
             addFragment(fullScreenFragment, fragmentTag, false);
         } else if ("CenterFragment".equals(fragmentTag)) {
             CenterFragment centerFragment = CenterFragment.newInstance(title, childFragmentTag, args);
-            CenterPresenter centerPresenter = new CenterPresenter(Injection.provideRepository(context),
-                    Injection.provideUserDataSource(context), centerFragment);
+            CenterPresenter centerPresenter = new CenterPresenter(Injection.provideUserRepository(context),
+                    Injection.provideStatusRepository(context), centerFragment);
             addFragment(centerFragment, fragmentTag, false);
         } else {
             LogUtil.debug("is child fragment tag");

@@ -57,7 +57,7 @@ public class UpgradeInfo {
      * The file name is the last path segment of the download URL.
      */
     public String getFileName() {
-        return downloadUrl == null ? null : UrlUtils.getUrlFileName(downloadUrl);
+        return UrlUtils.getUrlFileName(downloadUrl);
     }
 
     public void setCompanyName(String companyName) {

@@ -266,8 +266,8 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
                 @Override
                 public void onProgress(DownloadInfo data, boolean isSupportBreakpoint) {
                     LogUtil.debug(this);
-                    long total = data.getTotalSize();
-                    long progress = data.getDownloadedSize();
+                    long total = data.getFileSize();
+                    long progress = data.getDownloadSize();
                     int percent = (int) (100 * progress / total);
                     dialog.setProgress(percent);
                 }
