@@ -72,9 +72,10 @@ public class SdkExample {
         open("AcehandSDK.login", () -> sdk.login(host.game));
         click(R.id.acehand_btn_uname, R.id.acehand_tv_gotoway, R.id.acehand_rg_rb_tab2);
         type(R.id.acehand_et_email, "ann@example.com", R.id.acehand_btn_getcode);
-        type(R.id.acehand_et_code, SdkServer.lastEmailCode("ann@example.com"), R.id.acehand_et_pwd2, "secret1",
-                R.id.acehand_cbox_pact);
-        click(R.id.acehand_btn_operate);
+        type(R.id.acehand_et_code, SdkServer.lastEmailCode("ann@example.com"), R.id.acehand_et_pwd2, "secret1");
+        System.out.println("  agreement unticked: \"" + text(R.id.acehand_btn_operate) + "\" enabled = "
+                + view(R.id.acehand_btn_operate).isEnabled());
+        click(R.id.acehand_cbox_pact, R.id.acehand_btn_operate);
         loggedIn();
         System.out.println("== login: a wrong password, then the right one");
         open("AcehandSDK.login", () -> sdk.login(host.game));
@@ -190,7 +191,8 @@ public class SdkExample {
         menu(host.game.getString(R.string.acehand_title_personal));
         show("  account", R.id.acehand_tv_account_remark);
         click(R.id.acehand_rl_account);
-        type(R.id.acehand_et_acn, "player1", R.id.acehand_et_pwd, "secret12", R.id.acehand_btn_operate);
+        type(R.id.acehand_et_acn, "player1", R.id.acehand_et_pwd, "secret12");
+        click(R.id.acehand_cbox_pact, R.id.acehand_btn_operate);
         show("  activated", R.id.acehand_tv_account_remark);
         click(R.id.acehand_rl_bindemail);
         type(R.id.acehand_et_email, "player1@example.com", R.id.acehand_btn_getcode);
@@ -219,7 +221,9 @@ public class SdkExample {
         menu(host.game.getString(R.string.acehand_title_help));
         host.waitFor(() -> text(R.id.acehand_tv_callphone).length() > 0);
         show("  help", R.id.acehand_tv_callphone, R.id.acehand_tv_qq, R.id.acehand_tv_wechat, R.id.acehand_tv_url);
-        on.finish();
+        System.out.print("  action bar: " + texts(on.findViewById(R.id.acehand_ib_close)));
+        on.onBackPressed();
+        System.out.println("; Back: help screen closed = " + on.isFinishing());
 
         menu(host.game.getString(R.string.acehand_title_personal));
         click(R.id.acehand_rl_logout);

@@ -1,9 +1,11 @@
 package com.lanrenia.sdk.help;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,12 +64,20 @@ public class HelpFragment extends BaseFragment implements HelpContract.View {
 
     @Override
     public View createOptionsMenu() {
-        return null;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.acehand_menu_close, null);
+        view.findViewById(R.id.acehand_ib_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishActivity(Activity.RESULT_CANCELED);
+            }
+        });
+        return view;
     }
 
     @Override
     public boolean onBackPressed() {
-        return false;
+        finishActivity();
+        return true;
     }
 
     @Override

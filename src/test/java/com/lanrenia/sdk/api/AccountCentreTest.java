@@ -113,6 +113,7 @@ public class AccountCentreTest {
         assertTrue(SdkHost.screen(centre) instanceof ActiveFragment);
         type(centre, R.id.acehand_et_acn, "player1");
         type(centre, R.id.acehand_et_pwd, "secret12");
+        click(centre, R.id.acehand_cbox_pact);
         click(centre, R.id.acehand_btn_operate);
         assertTrue(SdkHost.screen(centre) instanceof PersonalFragment);
         assertEquals("player1", text(centre, R.id.acehand_tv_account_remark));
@@ -179,6 +180,8 @@ public class AccountCentreTest {
         FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_help));
         assertTrue(host.waitFor(() -> text(centre, R.id.acehand_tv_callphone).equals("+1 555 0100")));
         assertEquals("http://127.0.0.1:" + SdkServer.port() + "/page/service", text(centre, R.id.acehand_tv_url));
+        click(centre, R.id.acehand_ib_close);
+        assertTrue(centre.isFinishing());
     }
 
     @Test

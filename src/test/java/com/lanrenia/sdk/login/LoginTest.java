@@ -1,6 +1,7 @@
 package com.lanrenia.sdk.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,9 @@ public class LoginTest {
         click(R.id.acehand_btn_getcode);
         type(R.id.acehand_et_code, SdkServer.lastEmailCode("ann@example.com"));
         type(R.id.acehand_et_pwd2, "secret1");
+        assertFalse(view(R.id.acehand_btn_operate).isEnabled());   // no sign-up before the agreement is ticked
         click(R.id.acehand_cbox_pact);
+        assertTrue(view(R.id.acehand_btn_operate).isEnabled());
         click(R.id.acehand_btn_operate);
         agreeToTerms();
         assertLoggedIn("ann@example.com");
