@@ -89,6 +89,18 @@ public class SdkExample {
         open("AcehandSDK.login", () -> sdk.login(host.game));
         show("  account shown", R.id.acehand_tv_account);
         loggedIn();
+        System.out.println("== login: Facebook (cancelled, then signed in) and Google, on their sign-in screens");
+        open("AcehandSDK.login", () -> sdk.login(host.game));
+        click(R.id.acehand_btn_facebook);
+        signIn(null);
+        System.out.println("  LoginNotifier got: " + host.events.subList(eventsBefore, host.events.size()));
+        click(R.id.acehand_btn_facebook);
+        signIn("fb42");
+        loggedIn();
+        open("AcehandSDK.login", () -> sdk.login(host.game));
+        click(R.id.acehand_btn_googlesignin);
+        signIn("g42");
+        loggedIn();
 
         accountCentre();
 
@@ -236,6 +248,12 @@ public class SdkExample {
         click(R.id.acehand_btn_uname);
         type(R.id.acehand_et_acn, "player1", R.id.acehand_et_pwd, "secret34", R.id.acehand_btn_operate);
         loggedIn();
+    }
+
+    /** The player on the sign-in screen that the SDK started: signs in as this account, or cancels for null. */
+    private void signIn(String account) {
+        Activity screen = host.signIn(on, account);
+        show("  " + screen.getClass().getSimpleName() + ": " + (account == null ? "Cancel" : "type \"" + account + "\", Sign in"));
     }
 
     /** The gift bag list, once it has its rows. */

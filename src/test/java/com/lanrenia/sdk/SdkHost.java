@@ -164,6 +164,18 @@ public class SdkHost {
         return buy;
     }
 
+    /** The player on the sign-in screen that `from` started: types the account and taps Sign in, or Cancel for null; its result goes back; the screen. */
+    public Activity signIn(Activity from, String account) {
+        Activity screen = startNext(from);
+        if (account != null) {
+            ((TextView) screen.findViewById(android.R.id.edit)).setText(account);
+        }
+        screen.findViewById(account == null ? android.R.id.button2 : android.R.id.button1).performClick();
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+        return screen;
+    }
+
     /** The float ball that AcehandSDK shows, or null. */
     public static FloatView ball() {
         return ReflectionHelpers.getField(AcehandSDK.getInstance(), "mFloatView");

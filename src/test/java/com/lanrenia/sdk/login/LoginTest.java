@@ -9,14 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.AccessToken;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.SdkHost;
 import com.lanrenia.sdk.android.app.SDKActivity;
@@ -159,10 +156,9 @@ public class LoginTest {
     @Test
     public void facebookLoginAfterCancel() {
         open();
-        signIn(R.id.acehand_btn_facebook, Activity.RESULT_CANCELED, null);
+        signIn(R.id.acehand_btn_facebook, null);
         assertTrue(screen() instanceof AccountTypeFragment);
-        signIn(R.id.acehand_btn_facebook, Activity.RESULT_OK,
-                new Intent().putExtra(AccessToken.EXTRA_USER_ID, "fb42").putExtra(AccessToken.EXTRA_TOKEN, "fbtoken"));
+        signIn(R.id.acehand_btn_facebook, "fb42");
         agreeToTerms();
         assertLoggedIn("facebook_fb42");
     }
@@ -170,10 +166,9 @@ public class LoginTest {
     @Test
     public void googleSignInAfterCancel() {
         open();
-        signIn(R.id.acehand_btn_googlesignin, Activity.RESULT_CANCELED, null);
+        signIn(R.id.acehand_btn_googlesignin, null);
         assertTrue(screen() instanceof AccountTypeFragment);
-        signIn(R.id.acehand_btn_googlesignin, Activity.RESULT_OK,
-                new Intent().putExtra(GoogleSignInAccount.EXTRA_ID, "g42").putExtra(GoogleSignInAccount.EXTRA_ID_TOKEN, "gtoken"));
+        signIn(R.id.acehand_btn_googlesignin, "g42");
         readTerms();
         assertLoggedIn("google_g42");
     }
@@ -232,12 +227,10 @@ public class LoginTest {
         SdkHost.newProcess();   // the game's next start: a fresh process keeps only what the device saved
     }
 
-    /** Presses a sign-in button; the sign-in screen it starts answers with this result. */
-    private void signIn(int button, int resultCode, Intent data) {
+    /** Presses a sign-in button; on the sign-in screen it starts, signs in as this account (Cancel for null). */
+    private void signIn(int button, String account) {
         click(button);
-        ShadowActivity.IntentForResult started = shadowOf(centre).getNextStartedActivityForResult();
-        shadowOf(centre).receiveResult(started.intent, resultCode, data);
-        host.settle();
+        host.signIn(centre, account);
     }
 
     private void open() {
