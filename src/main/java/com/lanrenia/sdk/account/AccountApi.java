@@ -38,8 +38,6 @@ public class AccountApi implements AccountService {
     private final String clientId;
     private final PrefsStore prefs;
     private final Resources resources;
-    private UserCallback dataCallback;
-    private AccountSource.AccountCallback entityCallback;
 
     public static AccountApi getInstance(@NonNull Context context) {
         if (instance == null) {
@@ -98,8 +96,9 @@ public class AccountApi implements AccountService {
     }
 
 
-    // 登录、注册、激活接口共用的回调，解析返回的用户信息
-    private ResponseCallback userCallback = new ResponseCallback() {
+    // 登录、注册、激活接口的回调（每个请求一个），解析返回的用户信息
+    private ResponseCallback userCallback(final UserCallback dataCallback) {
+        return new ResponseCallback() {
         @Override
         public void onSuccess(Object jsonObj) {
             String message = resources.getString(R.string.acehand_json_parse_error);
@@ -114,13 +113,17 @@ public class AccountApi implements AccountService {
                     entity.setUserName(data.getString("username"));
                     entity.setAccessToken(data.getString("access_token"));
                     entity.setAccountType(data.getString("is_trial"));
-                    if (jsonObj.toString().contains("pr_info")) {
+                    if (data.has("pr_info")) {
                         entity.setPrinfo(data.getString("pr_info"));
                         entity.setPassword(SdkBootstrap.decrypt(entity.getPrinfo()));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (ret == 0) {
+                    ret = -1;
+                    message = resources.getString(R.string.acehand_json_parse_error);
+                }
             }
             if (ret == 0) {
                 dataCallback.onDataLoaded(message, entity);
@@ -138,6 +141,7 @@ public class AccountApi implements AccountService {
             dataCallback.onDataNotAvailable(ret, toErrorMessage(e));
         }
     };
+    }
 
 
     /**
@@ -156,8 +160,7 @@ public class AccountApi implements AccountService {
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
 
-        dataCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk-service.example/member/login", params, userCallback, false);
+        NetworkClient.getInstance().get("https://api.sdk-service.example/member/login", params, userCallback(callback), false);
     }
 
 
@@ -177,8 +180,7 @@ public class AccountApi implements AccountService {
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
 
-        dataCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk-service.example/member/customerActive", params, userCallback, false);
+        NetworkClient.getInstance().get("https://api.sdk-service.example/member/customerActive", params, userCallback(callback), false);
     }
 
     /**
@@ -196,8 +198,7 @@ public class AccountApi implements AccountService {
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
 
-        dataCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk-service.example/member/register", params, userCallback, false);
+        NetworkClient.getInstance().get("https://api.sdk-service.example/member/register", params, userCallback(callback), false);
     }
 
     @Override
@@ -209,7 +210,6 @@ public class AccountApi implements AccountService {
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
 
-        dataCallback = callback;
         NetworkClient.getInstance().get("https://api.sdk-service.example/member/getUserinfo", params, new ResponseCallback() {
             @Override
             public void onSuccess(Object jsonObj) {
@@ -230,12 +230,16 @@ public class AccountApi implements AccountService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (ret == 0) {
+                        ret = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
                 if (ret == 0) {
-                    dataCallback.onDataLoaded(message, entity);
+                    callback.onDataLoaded(message, entity);
                 } else {
                     LogUtil.error(ret + "," + message);
-                    dataCallback.onDataNotAvailable(ret, message);
+                    callback.onDataNotAvailable(ret, message);
                 }
             }
 
@@ -244,7 +248,7 @@ public class AccountApi implements AccountService {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
-                dataCallback.onDataNotAvailable(ret, toErrorMessage(e));
+                callback.onDataNotAvailable(ret, toErrorMessage(e));
             }
         }, false);
     }
@@ -266,8 +270,7 @@ public class AccountApi implements AccountService {
         params.put("l", clientId);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
-        entityCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk-service.example/member/checkLoginToken", params, emptyCallback, false);
+        NetworkClient.getInstance().get("https://api.sdk-service.example/member/checkLoginToken", params, emptyCallback(callback), false);
     }
 
 
@@ -290,8 +293,7 @@ public class AccountApi implements AccountService {
         params.put("l", clientId);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
-        entityCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk-service.example/member/bindEmail", params, emptyCallback, false);
+        NetworkClient.getInstance().get("https://api.sdk-service.example/member/bindEmail", params, emptyCallback(callback), false);
     }
 
 
@@ -315,8 +317,7 @@ public class AccountApi implements AccountService {
         params.put("l", clientId);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
-        entityCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk-service.example/member/findPwd", params, emptyCallback, false);
+        NetworkClient.getInstance().get("https://api.sdk-service.example/member/findPwd", params, emptyCallback(callback), false);
     }
 
     /**
@@ -338,13 +339,13 @@ public class AccountApi implements AccountService {
         params.put("l", clientId);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
-        entityCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk-service.example/member/pwdUpd", params, emptyCallback, false);
+        NetworkClient.getInstance().get("https://api.sdk-service.example/member/pwdUpd", params, emptyCallback(callback), false);
     }
 
 
-    // 只返回提示信息的接口共用的回调
-    private ResponseCallback emptyCallback = new ResponseCallback() {
+    // 只返回提示信息的接口的回调（每个请求一个）
+    private ResponseCallback emptyCallback(final AccountSource.AccountCallback entityCallback) {
+        return new ResponseCallback() {
         @Override
         public void onSuccess(Object jsonObj) {
             String message = resources.getString(R.string.acehand_json_parse_error);
@@ -359,6 +360,10 @@ public class AccountApi implements AccountService {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (ret == 0) {
+                    ret = -1;
+                    message = resources.getString(R.string.acehand_json_parse_error);
+                }
             }
             if (ret == 0) {
                 entityCallback.onDataLoaded(message, entity);
@@ -375,6 +380,7 @@ public class AccountApi implements AccountService {
             entityCallback.onDataNotAvailable(ret, toErrorMessage(e));
         }
     };
+    }
 
 
 }

@@ -27,12 +27,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads one ad entry from the game ads endpoint and hands the result to the most recent
- * AdCallback. One shared instance per process is created lazily by getInstance.
+ * Loads one ad entry from the game ads endpoint and hands the result to the AdCallback of that
+ * request. One shared instance per process is created lazily by getInstance.
  */
 public class AdInfoLoader implements AdSource{
     private static AdInfoLoader instance;
-    private AdCallback callback;
 
     /**
      * Lazy singleton without synchronization. The Context is only read on the first call, and
@@ -73,24 +72,22 @@ public class AdInfoLoader implements AdSource{
         // line would be sent unsigned.
         params.put("sign", signParams(params, appKey));
 
-        // Only one callback is held. If a second loadAd starts before the first answers, both
-        // responses go to the newer callback.
-        this.callback = callback;
-        NetworkClient.getInstance().get("https://api.gameportal.example/game/ads", params, listener, false);
+        NetworkClient.getInstance().get("https://api.gameportal.example/game/ads", params, listener(callback), false);
     }
 
     /**
-     * This listener is shared by all requests, so ret and message keep their values from the
-     * previous response. A transport failure after an earlier success therefore reports ret 0.
+     * A new listener for each request, so ret starts at -1 and the answer goes to that request's
+     * callback.
      */
-    private NetworkClient.ResponseCallback listener = new NetworkClient.ResponseCallback() {
+    private NetworkClient.ResponseCallback listener(final AdCallback callback) {
+        return new NetworkClient.ResponseCallback() {
         int ret=-1;
         String message="";
 
         @Override
         public void onSuccess(Object response) {
             // The parse-error text is preset so it remains the message if the JSON cannot be read.
-            // If "msg" was parsed before the failure, that server text is kept instead.
+            // If "msg" was parsed before the failure, that server text is kept for a non-zero ret.
             message = resources.getString(R.string.acehand_json_parse_error);
             AdInfo entity = new AdInfo();
             try {
@@ -101,8 +98,8 @@ public class AdInfoLoader implements AdSource{
                 // "data" is read before ret is checked. A non-zero ret with no data object throws
                 // here, which is harmless because ret and msg were already read.
                 JSONObject data = jo.getJSONObject("data");
-                // Any missing field throws partway through, leaving the entity partly filled. ret
-                // stays 0, so that partial entity is still delivered as a success.
+                // Any missing field throws partway through, leaving the entity partly filled. The
+                // catch then turns ret 0 into a parse failure.
                 if (ret==0) {
                     entity.setId(data.getString("id"));
                     entity.setContent(data.getString("content"));
@@ -119,10 +116,13 @@ public class AdInfoLoader implements AdSource{
                 }
             } catch (JSONException  e) {
                 e.printStackTrace();
+                if (ret==0) {
+                    ret=-1;
+                    message = resources.getString(R.string.acehand_json_parse_error);
+                }
             }
 
-            // If the body was not JSON, ret keeps its earlier value. That is -1 on the first call,
-            // but whatever the last response set afterwards.
+            // If the body was not JSON, ret keeps its starting value -1.
             if (ret==0) {
                 callback.onSuccess(message, entity);
             } else {
@@ -152,4 +152,5 @@ public class AdInfoLoader implements AdSource{
             callback.onFailure(ret, message);
         }
     };
+    }
 }

@@ -121,8 +121,8 @@ public class CardRepository implements GiftbagSource{
                     // is thrown and only ret and msg survive.
                     JSONArray ja = jo.getJSONArray("data");
                     if (ret == 0) {
-                        // A bad item aborts the loop. The items before it are kept, and because
-                        // ret is 0 they are still delivered as a success.
+                        // A bad item aborts the loop. The catch then turns ret 0 into a parse
+                        // failure, so no shortened list is delivered.
                         for (int i = 0; i < ja.length(); i++) {
                             JSONObject data = ja.getJSONObject(i);
 
@@ -154,6 +154,10 @@ public class CardRepository implements GiftbagSource{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (ret == 0) {
+                        ret = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
 
                 if (ret == 0) {
@@ -207,10 +211,14 @@ public class CardRepository implements GiftbagSource{
                     entity.setId(id);
                     entity.setHasGet(1);
                     // The entity is filled before ret is checked. With ret 0 and a missing "card",
-                    // the entity is delivered without a code.
+                    // the catch turns ret 0 into a parse failure.
                     entity.setCardCode(data.getString("card"));
                 } catch (JSONException  e) {
                     e.printStackTrace();
+                    if (ret==0) {
+                        ret=-1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
 
                 if (ret == 0) {

@@ -105,8 +105,8 @@ public class HelpRepository implements HelpSource{
                     // "data" is required even on error. Its absence throws after ret and msg were
                     // read, so the server's error still comes through.
                     JSONObject data = jo.getJSONObject("data");
-                    // A missing contact field throws here. The partly filled entity is still sent
-                    // as a success because ret is already 0.
+                    // A missing contact field throws here. The catch then turns ret 0 into a parse
+                    // failure.
                     if (ret==0) {
                         entity.setQrcodeUrl(data.getString("qrcode"));
                         entity.setCallphone(data.getString("hotline"));
@@ -117,6 +117,10 @@ public class HelpRepository implements HelpSource{
                     }
                 } catch (JSONException  e) {
                     e.printStackTrace();
+                    if (ret==0) {
+                        ret=-1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
 
                 if (ret==0) {

@@ -109,8 +109,8 @@ public class NavigationRepository implements NavigationSource{
 
                     JSONArray ja = jo.getJSONArray("data");
                     if (ret == 0) {
-                        // A malformed item stops parsing. The items read so far are delivered,
-                        // because ret is already 0.
+                        // A malformed item stops parsing. The catch then turns ret 0 into a parse
+                        // failure, so no shortened menu is delivered.
                         for (int i = 0; i < ja.length(); i++) {
                             JSONObject data = ja.getJSONObject(i);
 
@@ -119,10 +119,8 @@ public class NavigationRepository implements NavigationSource{
                             entity.setUrl(data.getString("url"));
                             entity.setIconUrlN(data.getString("icon_s_on"));
                             entity.setIconUrlP(data.getString("icon_s"));
-                            // red_flag is optional. This text search on the serialized object also
-                            // matches the string appearing in any value, and getBoolean then
-                            // throws if the key itself is missing.
-                            if (data.toString().contains("red_flag"))
+                            // red_flag is optional.
+                            if (data.has("red_flag"))
                                 entity.setDynamic(data.getBoolean("red_flag"));
 
                             entitys.add(entity);
@@ -130,6 +128,10 @@ public class NavigationRepository implements NavigationSource{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (ret == 0) {
+                        ret = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
 
                 if (ret == 0) {

@@ -4,19 +4,34 @@ import static org.junit.Assert.assertEquals;
 
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.SdkHost;
+import com.lanrenia.sdk.account.AccountApi;
+import com.lanrenia.sdk.account.AdInfoLoader;
+import com.lanrenia.sdk.account.CardRepository;
 import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.bootstrap.SdkBootstrap;
+import com.lanrenia.sdk.config.SdkConfig;
+import com.lanrenia.sdk.data.model.AdInfo;
+import com.lanrenia.sdk.data.model.EmptyInfo;
+import com.lanrenia.sdk.data.model.GiftbagInfo;
+import com.lanrenia.sdk.data.model.HelpInfo;
 import com.lanrenia.sdk.data.model.NavigationInfo;
 import com.lanrenia.sdk.data.model.StatusInfo;
 import com.lanrenia.sdk.data.model.UserInfo;
 import com.lanrenia.stub.SdkServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The repositories as the presenters get them from Injection, against the server stand-in. */
@@ -133,5 +148,97 @@ public class RepositoriesTest {
         statuses.markDirty();
         statuses.getStatus(status());
         assertEquals("ok: 0", next());
+    }
+
+    /** Records each answer of any request as "who message: what it carries" or "who code: message". */
+    private class Answers implements AdSource.AdCallback, AccountService.UserCallback, AccountSource.AccountCallback,
+            HelpSource.HelpCallback, GiftbagSource.GiftbagDetailCallback, GiftbagSource.GiftbagListCallback,
+            NavigationSource.NavigationCallback {
+        private final String who;
+        Answers(String who) { this.who = who; }
+        public void onSuccess(String message, AdInfo data) { answers.add(who + message + ": " + data.getContent()); }
+        public void onDataLoaded(String message, UserInfo data) { answers.add(who + message + ": " + data.getUserName()); }
+        public void onDataLoaded(String message, EmptyInfo data) { answers.add(who + message); }
+        public void onSuccess(String message, HelpInfo data) { answers.add(who + message + ": " + data.getCallphone()); }
+        public void onSuccess(String message, GiftbagInfo data) { answers.add(who + message + ": " + data.getCardCode()); }
+        public void onSuccess(String message, List<GiftbagInfo> datas) { answers.add(who + message + ": " + datas.size()); }
+        public void onDataLoaded(String message, List<NavigationInfo> datas) { answers.add(who + message + ": " + datas.size()); }
+        public void onFailure(int code, String message) { answers.add(who + code + ": " + message); }
+        public void onDataNotAvailable(int code, String message) { onFailure(code, message); }
+    }
+
+    @Test
+    public void eachRequestAnswersItsOwnCallerWithItsOwnReply() {
+        register("player1", "secret1");
+        AdInfoLoader ads = AdInfoLoader.getInstance(host.game);
+        AccountApi api = AccountApi.getInstance(host.game);
+        ads.loadAd(0, 0, new Answers("first "));
+        ads.loadAd(0, 0, new Answers("second "));
+        api.loginWithOpenId("player1", SdkBootstrap.encrypt("secret1"), "1", "", "", new Answers("login "));
+        api.refreshUser("player1", new Answers("info "));
+        List<String> got = Arrays.asList(next(), next(), next(), next());
+        Collections.sort(got);   // the replies may come in any order
+        assertEquals("[first ok: Welcome to the sample game, info ok: player1, login login success: player1, "
+                + "second ok: Welcome to the sample game]", got.toString());
+
+        SdkServer.stop();   // a transport failure after those successes
+        ads.loadAd(0, 0, new Answers(""));
+        assertEquals("-1: " + host.game.getString(R.string.acehand_network_exception), next());
+        api.loginWithOpenId("player1", SdkBootstrap.encrypt("secret1"), "1", "", "", new Answers(""));
+        assertEquals("-1: " + host.game.getString(R.string.acehand_network_exception), next());
+    }
+
+    @Test
+    public void aReplyThatCannotBeReadWholeIsAParseFailure() {
+        String failed = "-1: " + host.game.getString(R.string.acehand_json_parse_error);
+        register("player1", "secret1");
+        AdInfoLoader ads = AdInfoLoader.getInstance(host.game);
+        AccountApi api = AccountApi.getInstance(host.game);
+        ads.loadAd(0, 0, new Answers(""));
+        assertEquals("ok: Welcome to the sample game", next());
+        SdkConfig.serverUrl = "http://127.0.0.1:" + SdkServer.port() + "/page";   // the stand-in's pages (HTML) answer
+        ads.loadAd(0, 0, new Answers(""));
+        assertEquals(failed, next());
+        api.loginWithOpenId("player1", SdkBootstrap.encrypt("secret1"), "1", "", "", new Answers(""));
+        assertEquals(failed, next());
+
+        // the stand-in's SDK status answers: ret 0 with a data object that lacks the fields these requests read
+        SdkConfig.serverUrl = "http://127.0.0.1:" + SdkServer.port() + "/game/getSdkstatus?to=";
+        ads.loadAd(0, 0, new Answers(""));
+        api.loginWithOpenId("player1", SdkBootstrap.encrypt("secret1"), "1", "", "", new Answers(""));
+        api.verifyEmail("player1", "p1@example.com", "123456", new Answers(""));
+        com.lanrenia.sdk.account.HelpRepository.getInstance(host.game).getHelp(new Answers(""));
+        CardRepository.getInstance(host.game).getGiftbag("10001", "1", "g1", "1", new Answers(""));
+        assertEquals(Arrays.asList(failed, failed, failed, failed, failed), Arrays.asList(next(), next(), next(), next(), next()));
+    }
+
+    @Test
+    public void aListWithABadItemIsAParseFailureAndOptionalKeysAreReadOnlyWhenSent() throws IOException {
+        String[] reply = new String[1];   // a server of this test's own answers every request with reply[0]
+        HttpServer own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        own.createContext("/", x -> {
+            byte[] body = reply[0].replace('\'', '"').getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        own.start();
+        SdkConfig.serverUrl = "http://127.0.0.1:" + own.getAddress().getPort();
+        String item = "{'name':'Help','url':'u','icon_s_on':'i','icon_s':'i','card_type_id':'1','logo':'i','card_content':'c',"
+                + "'card_type_name':'t','gid':'1','appname':'a','sid':'1','remain':1,'has_get':0}";
+        com.lanrenia.sdk.account.NavigationRepository menu = com.lanrenia.sdk.account.NavigationRepository.getInstance(host.game);
+
+        reply[0] = "{'ret':0,'msg':'ok','data':[" + item + "," + item.replace("Help", "red_flag hunt") + "]}";
+        menu.getNavigations("1", "10001", "player1", new Answers(""));
+        assertEquals("ok: 2", next());
+        reply[0] = "{'ret':0,'msg':'ok','data':[" + item + ",{'name':'Fans'}]}";
+        menu.getNavigations("1", "10001", "player1", new Answers(""));
+        assertEquals("-1: " + host.game.getString(R.string.acehand_json_parse_error), next());
+        CardRepository.getInstance(host.game).getGiftbagList("10001", "1", new Answers(""));
+        assertEquals("-1: " + host.game.getString(R.string.acehand_json_parse_error), next());
+        reply[0] = "{'ret':0,'msg':'ok','data':{'uid':'1','username':'pr_info fan','access_token':'t','is_trial':'1'}}";
+        AccountApi.getInstance(host.game).loginWithOpenId("pr_info fan", "", "1", "", "", new Answers(""));
+        assertEquals("ok: pr_info fan", next());
+        own.stop(0);
     }
 }
