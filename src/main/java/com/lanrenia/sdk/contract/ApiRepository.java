@@ -134,6 +134,10 @@ public class ApiRepository implements OrderRepository {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (retCode == 0) {
+                        retCode = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
 
                 if (retCode == 0) {
@@ -211,6 +215,10 @@ public class ApiRepository implements OrderRepository {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (retCode == 0) {
+                        retCode = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
 
                 if (retCode == 0) {

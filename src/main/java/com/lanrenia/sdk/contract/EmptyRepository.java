@@ -36,20 +36,19 @@ public class EmptyRepository implements AccountSource {
 
     private final String appId, appKey, locale;
 
-    private AccountCallback pendingCallback;
     /**
-     * One listener handles every request and keeps responseCode and message between calls. It
-     * reports to pendingCallback, which each new request overwrites, so only the most recent
-     * caller is notified.
+     * Each request gets its own listener, with its own responseCode and message, which reports to
+     * that request's caller.
      */
-    private NetworkClient.ResponseCallback responseListener = new NetworkClient.ResponseCallback() {
+    private NetworkClient.ResponseCallback responseListener(final AccountCallback callback) {
+        return new NetworkClient.ResponseCallback() {
         int responseCode = -1;
         String message = "";
 
         @Override
         public void onSuccess(Object response) {
-            // If the reply cannot be parsed, this message stays and responseCode keeps its earlier
-            // value, which is -1 until a reply has been read.
+            // If the reply cannot be parsed, this message is reported, with -1 unless a non-zero
+            // ret was read.
             message = resources.getString(R.string.acehand_json_parse_error);
             EmptyInfo entity = new EmptyInfo();
             try {
@@ -61,14 +60,18 @@ public class EmptyRepository implements AccountSource {
                 entity.setInfo(jo.getJSONObject("data").getString("default"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (responseCode == 0) {
+                    responseCode = -1;
+                    message = resources.getString(R.string.acehand_json_parse_error);
+                }
             }
 
-            // Only ret 0 counts as success. If ret and msg parse but data.default is missing,
-            // success is reported with an entity whose info was never set.
+            // Only ret 0 counts as success. If ret 0 comes without data.default, it is reported as
+            // a parse failure.
             if (responseCode == 0) {
-                pendingCallback.onDataLoaded(message, entity);
+                callback.onDataLoaded(message, entity);
             } else {
-                pendingCallback.onDataNotAvailable(responseCode, message);
+                callback.onDataNotAvailable(responseCode, message);
             }
         }
 
@@ -92,11 +95,11 @@ public class EmptyRepository implements AccountSource {
                 message = ex.getMessage();
             }
 
-            // responseCode is not reset here, so a failure carries the code from the last parsed
-            // reply, or -1 if there has been none.
-            pendingCallback.onDataNotAvailable(responseCode, message);
+            // No reply was parsed for this request, so a failure carries -1.
+            callback.onDataNotAvailable(responseCode, message);
         }
     };
+    }
 
     private EmptyRepository(@NonNull Context context) {
         Preconditions.checkNotNull(context);
@@ -141,9 +144,7 @@ public class EmptyRepository implements AccountSource {
         // is not signed.
         params.put("sign", AuthHelper.signParams(params, appKey));// 签名
 
-        // This is set before the request so that the shared listener reports to this caller.
-        this.pendingCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk.example/member/sendEmail", params, responseListener, false);
+        NetworkClient.getInstance().get("https://api.sdk.example/member/sendEmail", params, responseListener(callback), false);
     }
 
     public void resetEmail(String username, String code, String type, @NonNull AccountCallback callback) {
@@ -158,8 +159,7 @@ public class EmptyRepository implements AccountSource {
         params.put("ts", System.currentTimeMillis() + "");// 时间戳
         params.put("sign", AuthHelper.signParams(params, appKey));// 签名
 
-        this.pendingCallback = callback;
-        NetworkClient.getInstance().get("https://api.sdk.example/member/resetEmail", params, responseListener, false);
+        NetworkClient.getInstance().get("https://api.sdk.example/member/resetEmail", params, responseListener(callback), false);
     }
 
 }

@@ -110,9 +110,13 @@ public class GiftbagRepository implements GiftbagSource {
         remoteSource.getGiftbag(uid, sid, id, typeid, new GiftbagDetailCallback() {
             @Override
             public void onSuccess(String message, GiftbagInfo data) {
-                // The gift must already be cached from a list call. Only hasGet and cardCode are
-                // taken from the reply, and the other cached fields are kept.
-                GiftbagInfo cachedData = giftbagCache.get(data.getId());
+                // For a gift cached from a list call, only hasGet and cardCode are taken from the
+                // reply, and the other cached fields are kept. Otherwise the reply itself is given.
+                GiftbagInfo cachedData = getCached(data.getId());
+                if (cachedData == null) {
+                    callback.onSuccess(message, data);
+                    return;
+                }
                 cachedData.setHasGet(data.getHasGet());
                 cachedData.setCardCode(data.getCardCode());
                 giftbagCache.put(data.getId(), cachedData);
@@ -190,7 +194,11 @@ public class GiftbagRepository implements GiftbagSource {
             localSource.getGiftbag(uid, sid, id, typeid, new GiftbagDetailCallback() {
                 @Override
                 public void onSuccess(String message, GiftbagInfo data) {
-                    GiftbagInfo cachedData = giftbagCache.get(data.getId());
+                    GiftbagInfo cachedData = getCached(data.getId());
+                    if (cachedData == null) {
+                        callback.onSuccess(message, data);
+                        return;
+                    }
                     cachedData.setHasGet(data.getHasGet());
                     cachedData.setCardCode(data.getCardCode());
                     giftbagCache.put(data.getId(), cachedData);

@@ -113,11 +113,8 @@ public class HelpRepository implements HelpSource {
         remoteSource.saveHelp(data);
         localSource.saveHelp(data);
 
-        // The cache is set only when it is empty. An entry that is already cached is kept and is
-        // still the one returned.
-        if (cachedHelp == null) {
-            cachedHelp = data;
-        }
+        // The saved entry replaces the cached one.
+        cachedHelp = data;
     }
 
     @Override

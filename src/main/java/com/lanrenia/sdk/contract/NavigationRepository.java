@@ -114,9 +114,7 @@ public class NavigationRepository implements NavigationSource{
         Preconditions.checkNotNull(datas);
         remoteSource.saveNavigations(datas);
         localSource.saveNavigations(datas);
-        if (navigations == null) {
-            navigations = new ArrayList<>();
-            navigations.addAll(datas);
-        }
+        navigations = new ArrayList<>();
+        navigations.addAll(datas);
     }
 }

@@ -106,8 +106,6 @@ public class StatusRepository implements StatusObserver {
         Preconditions.checkNotNull(data);
         remoteSource.saveStatus(data);
         localSource.saveStatus(data);
-        if (cachedStatus == null) {
-            cachedStatus = data;
-        }
+        cachedStatus = data;
     }
 }

@@ -103,9 +103,7 @@ public class UserRepository implements AccountService {
         Preconditions.checkNotNull(data);
         remoteSource.saveUser(data);
         localSource.saveUser(data);
-        if (cachedUser == null) {
-            cachedUser = data;
-        }
+        cachedUser = data;
     }
 
     @Override
@@ -113,9 +111,7 @@ public class UserRepository implements AccountService {
         Preconditions.checkNotNull(data);
         remoteSource.updateUser(data);
         localSource.updateUser(data);
-        if (cachedUser == null) {
-            cachedUser = data;
-        }
+        cachedUser = data;
     }
 
     @Override

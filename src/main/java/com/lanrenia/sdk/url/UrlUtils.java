@@ -74,11 +74,13 @@ public class UrlUtils {
             String sub = url.substring(num + 1, url.length());
             String[] params =sub.split("&");
             for (int i = 0; i < params.length; i++) {
-                // A pair without "=" leaves temp with one element, so temp[1] throws; values
-                // containing "=" keep only the part before the second "=". Repeated keys keep the
-                // last value.
-                String[] temp = params[i].split("=");
-                param.put(temp[0], temp[1]);
+                // An empty pair (as after a trailing "?") is skipped, and a pair without a value
+                // maps to ""; values containing "=" keep only the part before the second "=".
+                // Repeated keys keep the last value.
+                String[] temp = params[i].split("=", -1);
+                if (temp[0].length() > 0) {
+                    param.put(temp[0], temp.length > 1 ? temp[1] : "");
+                }
             }
             return param;
         }else{
