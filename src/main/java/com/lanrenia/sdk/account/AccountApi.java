@@ -99,48 +99,48 @@ public class AccountApi implements AccountService {
     // 登录、注册、激活接口的回调（每个请求一个），解析返回的用户信息
     private ResponseCallback userCallback(final UserCallback dataCallback) {
         return new ResponseCallback() {
-        @Override
-        public void onSuccess(Object jsonObj) {
-            String message = resources.getString(R.string.acehand_json_parse_error);
-            UserInfo entity = new UserInfo();
-            try {
-                JSONObject json = new JSONObject(jsonObj.toString());
-                ret = json.getInt("ret");
-                message = json.getString("msg");
-                JSONObject data = json.getJSONObject("data");
-                if (ret == 0) {
-                    entity.setUserID(data.getString("uid"));
-                    entity.setUserName(data.getString("username"));
-                    entity.setAccessToken(data.getString("access_token"));
-                    entity.setAccountType(data.getString("is_trial"));
-                    if (data.has("pr_info")) {
-                        entity.setPrinfo(data.getString("pr_info"));
-                        entity.setPassword(SdkBootstrap.decrypt(entity.getPrinfo()));
+            @Override
+            public void onSuccess(Object jsonObj) {
+                String message = resources.getString(R.string.acehand_json_parse_error);
+                UserInfo entity = new UserInfo();
+                try {
+                    JSONObject json = new JSONObject(jsonObj.toString());
+                    ret = json.getInt("ret");
+                    message = json.getString("msg");
+                    JSONObject data = json.getJSONObject("data");
+                    if (ret == 0) {
+                        entity.setUserID(data.getString("uid"));
+                        entity.setUserName(data.getString("username"));
+                        entity.setAccessToken(data.getString("access_token"));
+                        entity.setAccountType(data.getString("is_trial"));
+                        if (data.has("pr_info")) {
+                            entity.setPrinfo(data.getString("pr_info"));
+                            entity.setPassword(SdkBootstrap.decrypt(entity.getPrinfo()));
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (ret == 0) {
+                        ret = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
                     }
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
                 if (ret == 0) {
-                    ret = -1;
-                    message = resources.getString(R.string.acehand_json_parse_error);
+                    dataCallback.onDataLoaded(message, entity);
+                } else {
+                    LogUtil.error(ret + "," + message);
+                    dataCallback.onDataNotAvailable(ret, message);
                 }
             }
-            if (ret == 0) {
-                dataCallback.onDataLoaded(message, entity);
-            } else {
-                LogUtil.error(ret + "," + message);
-                dataCallback.onDataNotAvailable(ret, message);
+
+            int ret = -1;
+
+            @Override
+            public void onError(Exception e) {
+                e.printStackTrace();
+                dataCallback.onDataNotAvailable(ret, toErrorMessage(e));
             }
-        }
-
-        int ret = -1;
-
-        @Override
-        public void onError(Exception e) {
-            e.printStackTrace();
-            dataCallback.onDataNotAvailable(ret, toErrorMessage(e));
-        }
-    };
+        };
     }
 
 
@@ -346,40 +346,40 @@ public class AccountApi implements AccountService {
     // 只返回提示信息的接口的回调（每个请求一个）
     private ResponseCallback emptyCallback(final AccountSource.AccountCallback entityCallback) {
         return new ResponseCallback() {
-        @Override
-        public void onSuccess(Object jsonObj) {
-            String message = resources.getString(R.string.acehand_json_parse_error);
-            EmptyInfo entity = new EmptyInfo();
-            try {
-                JSONObject json = new JSONObject(jsonObj.toString());
-                ret = json.getInt("ret");
-                message = json.getString("msg");
-                JSONObject data = json.getJSONObject("data");
-                if (ret == 0) {
-                    entity.setInfo(data.getString("default"));
+            @Override
+            public void onSuccess(Object jsonObj) {
+                String message = resources.getString(R.string.acehand_json_parse_error);
+                EmptyInfo entity = new EmptyInfo();
+                try {
+                    JSONObject json = new JSONObject(jsonObj.toString());
+                    ret = json.getInt("ret");
+                    message = json.getString("msg");
+                    JSONObject data = json.getJSONObject("data");
+                    if (ret == 0) {
+                        entity.setInfo(data.getString("default"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (ret == 0) {
+                        ret = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
-            } catch (JSONException e) {
+                if (ret == 0) {
+                    entityCallback.onDataLoaded(message, entity);
+                } else {
+                    entityCallback.onDataNotAvailable(ret, message);
+                }
+            }
+
+            int ret = -1;
+
+            @Override
+            public void onError(Exception e) {
                 e.printStackTrace();
-                if (ret == 0) {
-                    ret = -1;
-                    message = resources.getString(R.string.acehand_json_parse_error);
-                }
+                entityCallback.onDataNotAvailable(ret, toErrorMessage(e));
             }
-            if (ret == 0) {
-                entityCallback.onDataLoaded(message, entity);
-            } else {
-                entityCallback.onDataNotAvailable(ret, message);
-            }
-        }
-
-        int ret = -1;
-
-        @Override
-        public void onError(Exception e) {
-            e.printStackTrace();
-            entityCallback.onDataNotAvailable(ret, toErrorMessage(e));
-        }
-    };
+        };
     }
 
 

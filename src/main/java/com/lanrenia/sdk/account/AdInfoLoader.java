@@ -81,76 +81,76 @@ public class AdInfoLoader implements AdSource{
      */
     private NetworkClient.ResponseCallback listener(final AdCallback callback) {
         return new NetworkClient.ResponseCallback() {
-        int ret=-1;
-        String message="";
+            int ret=-1;
+            String message="";
 
-        @Override
-        public void onSuccess(Object response) {
-            // The parse-error text is preset so it remains the message if the JSON cannot be read.
-            // If "msg" was parsed before the failure, that server text is kept for a non-zero ret.
-            message = resources.getString(R.string.acehand_json_parse_error);
-            AdInfo entity = new AdInfo();
-            try {
-                JSONObject jo=new JSONObject(response.toString());
-                ret=jo.getInt("ret");
-                message=jo.getString("msg");
+            @Override
+            public void onSuccess(Object response) {
+                // The parse-error text is preset so it remains the message if the JSON cannot be read.
+                // If "msg" was parsed before the failure, that server text is kept for a non-zero ret.
+                message = resources.getString(R.string.acehand_json_parse_error);
+                AdInfo entity = new AdInfo();
+                try {
+                    JSONObject jo=new JSONObject(response.toString());
+                    ret=jo.getInt("ret");
+                    message=jo.getString("msg");
 
-                // "data" is read before ret is checked. A non-zero ret with no data object throws
-                // here, which is harmless because ret and msg were already read.
-                JSONObject data = jo.getJSONObject("data");
-                // Any missing field throws partway through, leaving the entity partly filled. The
-                // catch then turns ret 0 into a parse failure.
-                if (ret==0) {
-                    entity.setId(data.getString("id"));
-                    entity.setContent(data.getString("content"));
-                    entity.setDescription(data.getString("description"));
-                    entity.setAddTime(data.getInt("addtime"));
-                    entity.setEndTime(data.getInt("end_time"));
-                    entity.setAppId(data.getString("aid"));
-                    entity.setImage(data.getString("image"));
-                    entity.setStatus(data.getInt("status"));
-                    entity.setTitle(data.getString("title"));
-                    entity.setType(data.getString("type"));
-                    entity.setUrl(data.getString("url"));
-                    entity.setWebConfigId(data.getString("webconfig_id"));
+                    // "data" is read before ret is checked. A non-zero ret with no data object throws
+                    // here, which is harmless because ret and msg were already read.
+                    JSONObject data = jo.getJSONObject("data");
+                    // Any missing field throws partway through, leaving the entity partly filled. The
+                    // catch then turns ret 0 into a parse failure.
+                    if (ret==0) {
+                        entity.setId(data.getString("id"));
+                        entity.setContent(data.getString("content"));
+                        entity.setDescription(data.getString("description"));
+                        entity.setAddTime(data.getInt("addtime"));
+                        entity.setEndTime(data.getInt("end_time"));
+                        entity.setAppId(data.getString("aid"));
+                        entity.setImage(data.getString("image"));
+                        entity.setStatus(data.getInt("status"));
+                        entity.setTitle(data.getString("title"));
+                        entity.setType(data.getString("type"));
+                        entity.setUrl(data.getString("url"));
+                        entity.setWebConfigId(data.getString("webconfig_id"));
+                    }
+                } catch (JSONException  e) {
+                    e.printStackTrace();
+                    if (ret==0) {
+                        ret=-1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
-            } catch (JSONException  e) {
-                e.printStackTrace();
+
+                // If the body was not JSON, ret keeps its starting value -1.
                 if (ret==0) {
-                    ret=-1;
-                    message = resources.getString(R.string.acehand_json_parse_error);
+                    callback.onSuccess(message, entity);
+                } else {
+                    LogUtil.warn(ret + "," + message);
+                    callback.onFailure(ret, message);
                 }
             }
 
-            // If the body was not JSON, ret keeps its starting value -1.
-            if (ret==0) {
-                callback.onSuccess(message, entity);
-            } else {
-                LogUtil.warn(ret + "," + message);
+            @Override
+            public void onError(Exception ex) {
+                ex.printStackTrace();
+                // The checks run in order and the first match wins. Unknown types fall back to the
+                // exception's own message, which may be null.
+                if (ex instanceof ParseError) {
+                    message = resources.getString(R.string.acehand_miss_parameter);
+                } else if (ex instanceof TimeoutError) {
+                    message = resources.getString(R.string.acehand_time_out);
+                } else if (ex instanceof NetworkError) {
+                    message = resources.getString(R.string.acehand_network_exception);
+                } else if (ex instanceof ServerError) {
+                    message = resources.getString(R.string.acehand_server_exception);
+                } else if (ex instanceof UnknownHostException) {
+                    message = resources.getString(R.string.acehand_unknownhost_exception);
+                } else {
+                    message = ex.getMessage();
+                }
                 callback.onFailure(ret, message);
             }
-        }
-
-        @Override
-        public void onError(Exception ex) {
-            ex.printStackTrace();
-            // The checks run in order and the first match wins. Unknown types fall back to the
-            // exception's own message, which may be null.
-            if (ex instanceof ParseError) {
-                message = resources.getString(R.string.acehand_miss_parameter);
-            } else if (ex instanceof TimeoutError) {
-                message = resources.getString(R.string.acehand_time_out);
-            } else if (ex instanceof NetworkError) {
-                message = resources.getString(R.string.acehand_network_exception);
-            } else if (ex instanceof ServerError) {
-                message = resources.getString(R.string.acehand_server_exception);
-            } else if (ex instanceof UnknownHostException) {
-                message = resources.getString(R.string.acehand_unknownhost_exception);
-            } else {
-                message = ex.getMessage();
-            }
-            callback.onFailure(ret, message);
-        }
-    };
+        };
     }
 }

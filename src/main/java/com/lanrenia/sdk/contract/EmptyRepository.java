@@ -42,63 +42,63 @@ public class EmptyRepository implements AccountSource {
      */
     private NetworkClient.ResponseCallback responseListener(final AccountCallback callback) {
         return new NetworkClient.ResponseCallback() {
-        int responseCode = -1;
-        String message = "";
+            int responseCode = -1;
+            String message = "";
 
-        @Override
-        public void onSuccess(Object response) {
-            // If the reply cannot be parsed, this message is reported, with -1 unless a non-zero
-            // ret was read.
-            message = resources.getString(R.string.acehand_json_parse_error);
-            EmptyInfo entity = new EmptyInfo();
-            try {
-                JSONObject jo = new JSONObject(response.toString());
+            @Override
+            public void onSuccess(Object response) {
+                // If the reply cannot be parsed, this message is reported, with -1 unless a non-zero
+                // ret was read.
+                message = resources.getString(R.string.acehand_json_parse_error);
+                EmptyInfo entity = new EmptyInfo();
+                try {
+                    JSONObject jo = new JSONObject(response.toString());
 
-                responseCode = jo.getInt("ret");
-                message = jo.getString("msg");
+                    responseCode = jo.getInt("ret");
+                    message = jo.getString("msg");
 
-                entity.setInfo(jo.getJSONObject("data").getString("default"));
-            } catch (JSONException e) {
-                e.printStackTrace();
+                    entity.setInfo(jo.getJSONObject("data").getString("default"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (responseCode == 0) {
+                        responseCode = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
+                }
+
+                // Only ret 0 counts as success. If ret 0 comes without data.default, it is reported as
+                // a parse failure.
                 if (responseCode == 0) {
-                    responseCode = -1;
-                    message = resources.getString(R.string.acehand_json_parse_error);
+                    callback.onDataLoaded(message, entity);
+                } else {
+                    callback.onDataNotAvailable(responseCode, message);
                 }
             }
 
-            // Only ret 0 counts as success. If ret 0 comes without data.default, it is reported as
-            // a parse failure.
-            if (responseCode == 0) {
-                callback.onDataLoaded(message, entity);
-            } else {
+            @Override
+            public void onError(Exception ex) {
+                ex.printStackTrace();
+
+                // The first matching type chooses the message. Any other exception uses its own
+                // message, which may be null.
+                if (ex instanceof ParseError) {
+                    message = resources.getString(R.string.acehand_miss_parameter);
+                } else if (ex instanceof TimeoutError) {
+                    message = resources.getString(R.string.acehand_time_out);
+                } else if (ex instanceof NetworkError) {
+                    message = resources.getString(R.string.acehand_network_exception);
+                } else if (ex instanceof ServerError) {
+                    message = resources.getString(R.string.acehand_server_exception);
+                } else if (ex instanceof UnknownHostException) {
+                    message = resources.getString(R.string.acehand_unknownhost_exception);
+                } else {
+                    message = ex.getMessage();
+                }
+
+                // No reply was parsed for this request, so a failure carries -1.
                 callback.onDataNotAvailable(responseCode, message);
             }
-        }
-
-        @Override
-        public void onError(Exception ex) {
-            ex.printStackTrace();
-
-            // The first matching type chooses the message. Any other exception uses its own
-            // message, which may be null.
-            if (ex instanceof ParseError) {
-                message = resources.getString(R.string.acehand_miss_parameter);
-            } else if (ex instanceof TimeoutError) {
-                message = resources.getString(R.string.acehand_time_out);
-            } else if (ex instanceof NetworkError) {
-                message = resources.getString(R.string.acehand_network_exception);
-            } else if (ex instanceof ServerError) {
-                message = resources.getString(R.string.acehand_server_exception);
-            } else if (ex instanceof UnknownHostException) {
-                message = resources.getString(R.string.acehand_unknownhost_exception);
-            } else {
-                message = ex.getMessage();
-            }
-
-            // No reply was parsed for this request, so a failure carries -1.
-            callback.onDataNotAvailable(responseCode, message);
-        }
-    };
+        };
     }
 
     private EmptyRepository(@NonNull Context context) {
