@@ -91,8 +91,8 @@ public class StatusRepository implements StatusObserver{
                     // "data" must be an object even on error. If it is missing, the exception is
                     // caught and the server's ret and msg still apply.
                     JSONObject data = jo.getJSONObject("data");
-                    // Any missing switch throws partway through. The partial entity is still
-                    // delivered because ret is 0, and unread fields keep StatusInfo's defaults.
+                    // Any missing switch throws partway through. The catch then turns ret 0 into
+                    // a parse failure, so no partial entity is delivered.
                     if (ret == 0) {
                         entity.setId(data.getString("id"));
                         entity.setAppid(data.getString("appid"));
@@ -106,6 +106,10 @@ public class StatusRepository implements StatusObserver{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (ret == 0) {
+                        ret = -1;
+                        message = resources.getString(R.string.acehand_json_parse_error);
+                    }
                 }
 
                 if (ret == 0) {

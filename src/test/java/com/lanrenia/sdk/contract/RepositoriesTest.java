@@ -277,7 +277,7 @@ public class RepositoriesTest {
 
     @Test
     public void updateAndOrderRepliesWithoutTheirDataAreParseFailures() {
-        // The stand-in's help reply (ret 0) answers both: it has none of their data fields.
+        // The stand-in's help reply (ret 0) answers all three: it has none of their data fields.
         SdkConfig.serverUrl = "http://127.0.0.1:" + SdkServer.port() + "/sdk/kefu?";
         ApiRepository api = Injection.provideApiRepository(host.game);
         api.checkUpdate(0, "google", order());
@@ -288,7 +288,9 @@ public class RepositoriesTest {
         role.setServerID("1");
         role.setGameRoleID("r1");
         api.beginPay("10001", cp, role, order());
+        com.lanrenia.sdk.account.StatusRepository.getInstance(host.game).getStatus(status());
         String parseError = "-1: " + host.game.getString(R.string.acehand_json_parse_error);
+        assertEquals(parseError, next());
         assertEquals(parseError, next());
         assertEquals(parseError, next());
     }
