@@ -3,6 +3,8 @@ package com.lanrenia.sdk.account2;
 import android.support.annotation.NonNull;
 
 import com.google.common.base.Preconditions;
+import com.lanrenia.sdk.R;
+import com.lanrenia.sdk.context.ContextHolder;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.AccountSource;
 import com.lanrenia.sdk.contract.EmptyRepository;
@@ -55,8 +57,7 @@ public class ActivePresenter implements ActivateContract.ActivatePresenter {
                 if (showLoadingUI) {
                     view.showProgress(false);
                 }
-                // Set only on success. activateAccount reads userInfo, so it throws a
-                // NullPointerException if the load failed or has not finished.
+                // Set only on success. activateAccount refuses to run while it is still null.
                 userInfo = data;
 
                 // Only tourist users get their current name shown.
@@ -73,6 +74,7 @@ public class ActivePresenter implements ActivateContract.ActivatePresenter {
                 if (showLoadingUI) {
                     view.showProgress(false);
                 }
+                view.showError(errorMsg);
             }
         });
     }
@@ -112,6 +114,11 @@ public class ActivePresenter implements ActivateContract.ActivatePresenter {
     }
 
     public void activateAccount(final boolean showLoadingUI, String name, String pwd, String actn, String cd) {
+        if (userInfo == null) {
+            // No user loaded (the load failed or has not finished): nothing to bind.
+            view.showError(ContextHolder.getContext().getString(R.string.acehand_not_login));
+            return;
+        }
         if (showLoadingUI) {
             view.showProgress(true);
         }

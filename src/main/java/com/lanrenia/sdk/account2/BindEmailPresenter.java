@@ -2,6 +2,8 @@ package com.lanrenia.sdk.account2;
 
 import android.support.annotation.NonNull;
 
+import com.lanrenia.sdk.R;
+import com.lanrenia.sdk.context.ContextHolder;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.AccountSource;
 import com.lanrenia.sdk.contract.EmptyRepository;
@@ -71,8 +73,8 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
                     if (showLoadingUI) {
                         view.showProgress(false);
                     }
-                    // userInfo stays null until this runs, and sendEmailCode and submitCode read
-                    // it without a check.
+                    // userInfo stays null until this runs; sendEmailCode and submitCode refuse to
+                    // run without it.
                     userInfo = user;
                     view.showBoundEmail(userInfo.getShowEmail());
                 }
@@ -80,8 +82,11 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
 
             @Override
             public void onDataNotAvailable(int code, String msg) {
-                if (view.isViewAttached() && showLoadingUI) {
-                    view.showProgress(false);
+                if (view.isViewAttached()) {
+                    if (showLoadingUI) {
+                        view.showProgress(false);
+                    }
+                    view.showError(msg);
                 }
             }
 
@@ -93,6 +98,11 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
      * "1" and "4" it goes to the given email. Any other step sends an empty emailType.
      */
     public void sendEmailCode(final boolean showLoadingUI, final String email) {
+        if (userInfo == null) {
+            // No user loaded (the load failed or has not finished): no account to send for.
+            view.showError(ContextHolder.getContext().getString(R.string.acehand_not_login));
+            return;
+        }
         String target = email, emailType = "";
         if ("1".equals(step)) {
             emailType = "bind_email";
@@ -137,6 +147,10 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
      * "1" and "4" bind the typed email directly. Any other step does nothing.
      */
     public void submitCode(String email, String emailCode) {
+        if (userInfo == null) {
+            view.showError(ContextHolder.getContext().getString(R.string.acehand_not_login));
+            return;
+        }
         if ("1".equals(step) || "4".equals(step)) {
             bindEmail(true, email, emailCode);
         } else if ("3".equals(step)) {

@@ -2,6 +2,8 @@ package com.lanrenia.sdk.account2;
 
 import android.support.annotation.NonNull;
 
+import com.lanrenia.sdk.R;
+import com.lanrenia.sdk.context.ContextHolder;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.contract.AccountSource;
 import com.lanrenia.sdk.contract.UserRepository;
@@ -46,15 +48,18 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
                         view.setLoadingVisible(false);
                     }
                     // userInfo is set only while the view is still added. A load that ends after
-                    // detach, or fails, leaves it null.
+                    // detach, or fails, leaves it null, and changePassword then refuses to run.
                     userInfo = user;
                 }
             }
 
             @Override
             public void onDataNotAvailable(int code, String msg) {
-                if (view.isViewActive() && showLoadingUI) {
-                    view.setLoadingVisible(false);
+                if (view.isViewActive()) {
+                    if (showLoadingUI) {
+                        view.setLoadingVisible(false);
+                    }
+                    view.showError(msg);
                 }
             }
 
@@ -66,13 +71,17 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
      * pwd2 is the original password and pwd3 the new one, both already encrypted by the fragment.
      */
     public void changePassword(final boolean forceUpdate, final boolean showLoadingUI, String pwd2, String pwd3) {
+        if (userInfo == null) {
+            // No user loaded (the load failed, has not finished or ended while detached).
+            view.showError(ContextHolder.getContext().getString(R.string.acehand_not_login));
+            return;
+        }
         if (showLoadingUI) {
             view.setLoadingVisible(true);
         }
         if (forceUpdate) {
             userRepository.invalidateCache();
         }
-        // This throws if userInfo has not loaded yet.
         userRepository.updatePrinfo(userInfo.getUserName(), pwd2, pwd3,
                 new AccountSource.AccountCallback() {
 

@@ -118,10 +118,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             } else this.dismiss();
         }
         if (v == this.checkBoxLayout) {
-            // Tapping the row flips the CheckBox's selected state, not its checked state.
-            if (this.checkBox.isSelected()) {
-                this.checkBox.setSelected(Boolean.FALSE);
-            } else this.checkBox.setSelected(Boolean.TRUE);
+            // Tapping the row flips the CheckBox's checked state, which tells the listener.
+            if (this.checkBox.isChecked()) {
+                this.checkBox.setChecked(Boolean.FALSE);
+            } else this.checkBox.setChecked(Boolean.TRUE);
         }
     }
 

@@ -23,6 +23,7 @@ public class ProgressDialog extends Dialog {
     private TextView cancelButton;
     private DialogInterface.OnClickListener cancelListener;
     private boolean cancelled;      // 是否取消
+    private Integer pendingProgress; // set before onCreate bound the views
     private Context context;
 
     public ProgressDialog(Context context) {
@@ -41,6 +42,9 @@ public class ProgressDialog extends Dialog {
         this.progressBar = (ProgressBar) findViewById(R.id.acehand_pb);
         this.progressText = (TextView) findViewById(R.id.acehand_tv_progress);
         this.cancelButton = (TextView) findViewById(R.id.acehand_tv_cancel);
+        if (pendingProgress != null) {
+            setProgress(pendingProgress);
+        }
 
         // Visibility is decided once, at creation. A dialog already marked cancelled never shows
         // the cancel button.
@@ -78,6 +82,11 @@ public class ProgressDialog extends Dialog {
     }
 
     public void setProgress(int progress) {
+        // Before show() the views are not bound yet: onCreate applies the value then.
+        if (this.progressBar == null) {
+            this.pendingProgress = progress;
+            return;
+        }
         this.progressBar.setProgress(progress);
         // For example, 42 becomes "42%". The bar's own max is not applied to the text.
         this.progressText.setText(String.format(Locale.getDefault(), "%d%%", progress));

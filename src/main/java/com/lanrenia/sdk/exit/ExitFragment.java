@@ -15,6 +15,7 @@ import com.lanrenia.sdk.analytics.AnalyticsManager;
 import com.lanrenia.sdk.api.AcehandNotifier;
 import com.lanrenia.sdk.api.AcehandSDK;
 import com.lanrenia.sdk.auth.AuthHelper;
+import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.base.BasePresenter;
 import com.lanrenia.sdk.util2.LogUtil;
 
@@ -39,6 +40,10 @@ public class ExitFragment extends BaseFragment implements ExitContract.ExitContr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (presenter == null) {
+            // Recreated by the system: no container bound a presenter to this instance.
+            new ExitPresenter(Injection.provideUserRepository(mContext), this);
+        }
     }
 
     @Override

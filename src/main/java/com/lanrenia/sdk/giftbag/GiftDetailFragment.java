@@ -12,12 +12,14 @@ import com.lanrenia.android.app.BaseFragment;
 import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.auth.AuthHelper;
+import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.data.model.GiftbagInfo;
 import com.lanrenia.sdk.base.BasePresenter;
 
 /**
- * Detail screen for one gift bag. The presenter must be bound through setPresenter or
- * bindPresenter before onCreate, because onCreate writes the ids straight into it.
+ * Detail screen for one gift bag. The presenter is bound through setPresenter or bindPresenter
+ * before onCreate (onCreate binds one itself when the system recreated the screen), because
+ * onCreate writes the ids straight into it.
  */
 public class GiftDetailFragment extends BaseFragment implements GiftDetailContract.View2 {
 
@@ -67,6 +69,11 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (presenter == null) {
+            // Recreated by the system: no container bound a presenter to this instance.
+            new GiftDetailPresenter(Injection.provideUserRepository(mContext),
+                    Injection.provideGiftRepository(mContext), this);
+        }
         // Without arguments, the presenter's ids keep their earlier values, which are null on a
         // new presenter.
         if (getArguments() != null) {

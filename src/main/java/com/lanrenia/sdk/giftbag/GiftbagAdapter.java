@@ -37,8 +37,8 @@ public class GiftbagAdapter extends BaseAdapter {
     private View.OnClickListener itemClickListener;
 
     /**
-     * 1 means all gift bags and 2 means claimed ones, as in GiftbagListFragment.newInstance.
-     * Nothing here assigns it, so bindView always takes the unclaimed branch.
+     * 1 means all gift bags and 2 means claimed ones, as in GiftbagListFragment.newInstance, which
+     * hands its type over through setFilterType.
      */
     private int filterType = 1;
 
@@ -64,6 +64,10 @@ public class GiftbagAdapter extends BaseAdapter {
 
     public int getFilterType() {
         return filterType;
+    }
+
+    public void setFilterType(int filterType) {
+        this.filterType = filterType;
     }
 
     public void setOperateClickListener(View.OnClickListener clickListener){

@@ -158,6 +158,7 @@ public class GiftbagListFragment extends BaseFragment implements GiftbagContract
         // through setDatas.
         if (listView.getAdapter() == null) {
             adapter = new GiftbagAdapter(mContext, datas, listView);
+            adapter.setFilterType(presenter.filterType);
             adapter.setOperateClickListener(itemClickListener);
             listView.setAdapter(adapter);
         } else {

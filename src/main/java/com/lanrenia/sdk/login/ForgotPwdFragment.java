@@ -21,6 +21,7 @@ import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.auth.AuthHelper;
 import com.lanrenia.sdk.base.BasePresenter;
+import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.bootstrap.SdkBootstrap;
 import com.lanrenia.sdk.toast.ToastUtil;
 import com.lanrenia.sdk.verify.CountDownHelper;
@@ -182,8 +183,13 @@ public class ForgotPwdFragment extends BaseFragment implements ResetContract.Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (presenter == null) {
+            // Recreated by the system: no container bound a presenter to this instance.
+            new ResetPwdPresenter(Injection.provideUserRepository(mContext),
+                    Injection.provideAccountRepository(mContext), this);
+        }
         if (getArguments() != null) {
-            // The presenter must be bound before onCreate, or this line throws. The title passed
+            // The presenter is bound by now (by the container, or just above). The title passed
             // in ARG_SCENETAG is stored in presenter.account.
             presenter.account = getArguments().getString("ARG_SCENETAG");
             account = getArguments().getString("ARG_ACCOUNT");
@@ -284,6 +290,8 @@ public class ForgotPwdFragment extends BaseFragment implements ResetContract.Vie
                 ret = true;
             } else if (3 == presenter.step) {
                 presenter.step = 2;
+                // showResetStep put the reset title up; the code step has the screen's own title.
+                titleView.setText(getString(R.string.acehand_title_forgotpwd));
                 showCodeStep();
                 ret = true;
             }

@@ -112,7 +112,7 @@ public class LoginResultFragment extends BaseFragment implements NavigationContr
 
     @Override
     public void onLoginResult(int code, UserInfo user) {
-        LogUtil.debug(code + "," + user.toString());
+        LogUtil.debug(code + "," + user);
         switch (code) {
             case 2000:
                 UserInfo userInfo = new UserInfo();

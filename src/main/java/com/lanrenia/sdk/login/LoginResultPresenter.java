@@ -106,7 +106,9 @@ public class LoginResultPresenter implements NavigationContract.NavigationPresen
                 if (showLoadingUI) {
                     view.setLoading(false);
                 }
-
+                // Without the user the flow cannot go on: say why and close the screen.
+                view.showMessage(message);
+                view.onLoginResult(2001, null);
             }
         });
     }

@@ -48,12 +48,13 @@ public class MainPresenter implements AfterInContract.AfterInPresenter {
 
     /**
      * Starts three independent loads. Only the ad load shows the loading UI, and the completion
-     * order is not fixed.
+     * order is not fixed. The ad load also forces a refresh: only then does AdRepository ask the
+     * server.
      */
     public void loadData() {
         loadUser(false, false);
         loadStatus(false, false);
-        loadAd(true, false);
+        loadAd(true, true);
     }
 
     // 根据推荐的登录方式更新界面

@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,8 @@ import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.SdkHost;
 import com.lanrenia.sdk.account2.ActiveFragment;
 import com.lanrenia.sdk.account2.PersonalFragment;
+import com.lanrenia.sdk.android.app.CenterFragment;
+import com.lanrenia.sdk.android.app.SDKActivity;
 import com.lanrenia.sdk.android.app.web.WebFragment;
 import com.lanrenia.sdk.android.widget.FloatView;
 import com.lanrenia.sdk.bootstrap.Injection;
@@ -34,8 +40,10 @@ import com.lanrenia.stub.SdkServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -240,5 +248,106 @@ public class AccountCentreTest {
         assertNull(ball.getParent());
         assertEquals(1f, ((WindowManager.LayoutParams) ball.getLayoutParams()).alpha, 0f);   // no collapse of the removed view
         assertNotSame(users, Injection.provideUserRepository(host.game));
+    }
+
+    @Test
+    public void personalCentreWithoutItsUserSaysSoInsteadOfCrashing() {
+        host.login(null, null);
+        host.showBall();
+        SdkServer.setNavigationDown(true);
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_personal));
+        host.game.openOrCreateDatabase("sdk.db.acehand", 0, null).delete("UserInfo", null, null);   // the saved user is gone
+        Injection.provideUserRepository(host.game).markDirty();
+        String notLoggedIn = centre.getString(R.string.acehand_not_login);
+
+        click(centre, R.id.acehand_rl_account);
+        type(centre, R.id.acehand_et_acn, "player1");
+        type(centre, R.id.acehand_et_pwd, "secret12");
+        click(centre, R.id.acehand_cbox_pact);
+        click(centre, R.id.acehand_btn_operate);
+        assertEquals(notLoggedIn, ShadowToast.getTextOfLatestToast());
+        centre.onBackPressed();
+        host.settle();
+
+        click(centre, R.id.acehand_rl_bindemail);
+        ShadowToast.reset();
+        type(centre, R.id.acehand_et_email, "p1@example.com");
+        click(centre, R.id.acehand_btn_getcode);
+        assertEquals(notLoggedIn, ShadowToast.getTextOfLatestToast());
+        centre.onBackPressed();
+        host.settle();
+
+        click(centre, R.id.acehand_rl_changepwd);
+        ShadowToast.reset();
+        type(centre, R.id.acehand_et_pwd2, "secret12");
+        type(centre, R.id.acehand_et_pwd3, "secret34");
+        type(centre, R.id.acehand_et_pwd4, "secret34");
+        click(centre, R.id.acehand_btn_operate);
+        assertEquals(notLoggedIn, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void claimedGiftbagsListShowsTheirCodesUnderOneCloseButton() {
+        host.login(null, null);
+        host.showBall();
+        SdkServer.setNavigationDown(true);
+        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_giftbag));
+        ListView list = centre.findViewById(R.id.acehand_lv_container);
+        assertTrue(host.waitFor(() -> list.getChildCount() == 3));
+        list.getChildAt(0).findViewById(R.id.acehand_btn_operate).performClick();
+        host.settle();
+        String code = text(centre, R.id.acehand_tv_cardid);
+        centre.onBackPressed();
+        host.settle();
+
+        ((CenterFragment) SdkHost.screen(centre).getParentFragment()).navigate("GiftbagFragment", "1", "2");   // claimed ones
+        host.settle();
+        ListView claimed = centre.findViewById(R.id.acehand_lv_container);
+        assertTrue(host.waitFor(() -> claimed.getChildCount() == 1));
+        TextView codeView = claimed.getChildAt(0).findViewById(R.id.acehand_tv_code);
+        assertEquals(code, codeView.getText().toString());
+        assertEquals(View.VISIBLE, codeView.getVisibility());
+        assertEquals(centre.getString(R.string.acehand_copy),
+                ((TextView) claimed.getChildAt(0).findViewById(R.id.acehand_btn_operate)).getText().toString());
+        assertEquals(1, ((FrameLayout) centre.findViewById(R.id.acehand_actionbar_fl_container)).getChildCount());
+    }
+
+    @Test
+    public void ballFollowsAStraightDrag() {
+        host.login(null, null);
+        FloatView ball = host.showBall();
+        View face = ball.getChildAt(0);
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) ball.getLayoutParams();
+        face.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        face.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 110, 11, 0));   // to the right
+        assertEquals(100, at.x);
+        face.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 11, 210, 0));   // then down
+        assertEquals(200, at.y);
+    }
+
+    @Test
+    public void screensRecreatedByTheSystemKeepWorking() {
+        host.login(null, null);
+        host.showBall();
+        SdkServer.setNavigationDown(true);
+        Intent giftbags = host.openMenu(host.game.getString(R.string.acehand_title_giftbag)).getIntent();
+        ActivityController<SDKActivity> centre = Robolectric.buildActivity(SDKActivity.class, giftbags).setup();
+        ListView list = centre.get().findViewById(R.id.acehand_lv_container);
+        assertTrue(host.waitFor(() -> list.getChildCount() == 3));
+        list.getChildAt(0).findViewById(R.id.acehand_btn_operate).performClick();
+        host.settle();
+        assertTrue(SdkHost.screen(centre.get()) instanceof GiftDetailFragment);
+        centre.recreate();   // e.g. the process restored
+        host.settle();
+        assertTrue(SdkHost.screen(centre.get()) != null);
+
+        sdk.exitApp(host.game);
+        host.settle();
+        ActivityController<SDKActivity> exit = Robolectric.buildActivity(SDKActivity.class,
+                shadowOf(host.game).getNextStartedActivity()).setup();
+        exit.recreate();
+        host.settle();
+        click(exit.get(), R.id.acehand_btn_exit);
+        assertEquals("[exit success]", host.events.toString());
     }
 }

@@ -17,6 +17,7 @@ import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.SdkHost;
 import com.lanrenia.sdk.android.app.init.InitFragment;
 import com.lanrenia.sdk.dialog.LoadingDialog;
+import com.lanrenia.sdk.dialog.ProgressDialog;
 import com.lanrenia.sdk.dialog.UpgradeDialog;
 import com.lanrenia.stub.SdkServer;
 
@@ -121,5 +122,13 @@ public class InitAndUpdateTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void downloadProgressSetBeforeTheDialogShowsIsShown() {
+        ProgressDialog dialog = new ProgressDialog(host.game);
+        dialog.setProgress(42);
+        dialog.show();
+        assertEquals("42%", text(dialog, R.id.acehand_tv_progress));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.SdkHost;
+import com.lanrenia.sdk.android.app.CenterFragment;
 import com.lanrenia.sdk.android.app.SDKActivity;
 import com.lanrenia.sdk.android.app.web.WebFragment;
 import com.lanrenia.sdk.api.AcehandSDK;
@@ -23,6 +24,7 @@ import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.bootstrap.SdkBootstrap;
 import com.lanrenia.sdk.contract.AccountService;
 import com.lanrenia.sdk.data.model.UserInfo;
+import com.lanrenia.sdk.dialog.LoadingDialog;
 import com.lanrenia.sdk.local.LocalUserRepository;
 import com.lanrenia.stub.SdkServer;
 
@@ -290,5 +292,34 @@ public class LoginTest {
             public void onDataNotAvailable(int code, String message) { }
         });
         return saved[0];
+    }
+
+    @Test
+    public void forgotPasswordBackToTheCodeStepShowsItsTitle() {
+        serverAccount("ann@example.com", "secret1");
+        open();
+        click(R.id.acehand_btn_uname);
+        type(R.id.acehand_et_acn, "ann@example.com");
+        click(R.id.acehand_tv_forgotpwd);
+        click(R.id.acehand_btn_operate);
+        type(R.id.acehand_et_code, SdkServer.lastEmailCode("ann@example.com"));
+        click(R.id.acehand_btn_operate);
+        assertEquals(app.getString(R.string.acehand_title_resetpwd), ((TextView) view(R.id.acehand_tv_title)).getText().toString());
+        centre.onBackPressed();
+        host.settle();
+        assertEquals(View.VISIBLE, view(R.id.acehand_et_code).getVisibility());
+        assertEquals(app.getString(R.string.acehand_title_forgotpwd), ((TextView) view(R.id.acehand_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void accountTypeScreenWaitsForItsAdAndLoginResultWithoutUserCloses() {
+        long loadings = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).count();
+        open();
+        assertTrue(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).count() > loadings);
+
+        // The login result screen reached with no user saved on the device (none logged in yet).
+        ((CenterFragment) screen().getParentFragment()).navigate("AfterInFragment", "0", "0");
+        assertTrue(host.waitFor(() -> centre.isFinishing()));
+        assertTrue(host.events.isEmpty());
     }
 }

@@ -77,6 +77,11 @@ public class CenterFragment extends ContainerFragment implements CenterContract.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (presenter == null) {
+            // Recreated by the system: SDKActivity bound no presenter to this instance.
+            new CenterPresenter(Injection.provideUserRepository(mContext),
+                    Injection.provideStatusRepository(mContext), this);
+        }
         // Copies title, tag and the whole argument bundle into the container's fields; without
         // arguments these fields keep whatever ContainerFragment gave them.
         if (getArguments() != null) {
@@ -173,8 +178,8 @@ public class CenterFragment extends ContainerFragment implements CenterContract.
         if (childFragment.createOptionsMenu()==null){
             titleContainer.removeAllViews();
         }else {
-            // Old views are removed only when the new child has no menu; when it has one, the menu
-            // is added next to any menu from an earlier child.
+            // An earlier child's menu is removed first, so only the new child's menu is shown.
+            titleContainer.removeAllViews();
             titleContainer.addView(childFragment.createOptionsMenu());
         }
     }

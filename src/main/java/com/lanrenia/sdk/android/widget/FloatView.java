@@ -260,10 +260,10 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
             case MotionEvent.ACTION_MOVE:
                 float mMoveStartX = event.getX();
                 float mMoveStartY = event.getY();
-                // Both axes must move by more than 3 px to count as a drag. A purely horizontal or
-                // purely vertical slide does not move the ball.
+                // Either axis moving by more than 3 px counts as a drag, so a straight horizontal
+                // or vertical slide moves the ball too.
                 if (Math.abs(touchDownX - mMoveStartX) > 3
-                        && Math.abs(touchDownY - mMoveStartY) > 3) {
+                        || Math.abs(touchDownY - mMoveStartY) > 3) {
                     dragging = true;
                     layoutParams.x = (int) (x - touchDownX);
                     layoutParams.y = (int) (y - touchDownY);
