@@ -31,8 +31,10 @@ import com.lanrenia.stub.SdkServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -295,9 +297,14 @@ public class LoginTest {
     }
 
     @Test
-    public void forgotPasswordBackToTheCodeStepShowsItsTitle() {
+    public void forgotPasswordBackToTheCodeStepShowsItsTitleAndSurvivesRecreation() {
         serverAccount("ann@example.com", "secret1");
-        open();
+        AcehandSDK.getInstance().login(host.game);
+        host.settle();
+        ActivityController<SDKActivity> login = Robolectric.buildActivity(SDKActivity.class,
+                shadowOf(host.game).getNextStartedActivity()).setup();
+        centre = login.get();
+        host.waitFor(() -> screen() != null);
         click(R.id.acehand_btn_uname);
         type(R.id.acehand_et_acn, "ann@example.com");
         click(R.id.acehand_tv_forgotpwd);
@@ -309,6 +316,11 @@ public class LoginTest {
         host.settle();
         assertEquals(View.VISIBLE, view(R.id.acehand_et_code).getVisibility());
         assertEquals(app.getString(R.string.acehand_title_forgotpwd), ((TextView) view(R.id.acehand_tv_title)).getText().toString());
+
+        login.recreate();   // e.g. the process restored
+        centre = login.get();
+        host.settle();
+        assertTrue(screen() != null);
     }
 
     @Test
