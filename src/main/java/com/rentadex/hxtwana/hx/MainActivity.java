@@ -20,6 +20,8 @@ import com.unity3d.player.UnityPlayer;
 public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 {
 	private PowerManager.WakeLock wakeLock =null;
+	/** Set once InstallNotification has bound conn; only then does onDestroy unbind it. */
+	private boolean notificationBound;
 
 	/**
 	 * Null until the bind made in InstallNotification connects, and null again after a disconnect.
@@ -3411,19 +3413,27 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Releases the binding on conn. This expects InstallNotification to have bound it during
-		// this activity's life.
-		unbindService(conn);
+		// Releases the binding on conn, if InstallNotification bound it during this activity's life.
+		if (notificationBound) {
+			unbindService(conn);
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Keeps the screen on again if Unsleep asked for it and onPause released it.
+		if (wakeLock != null && !wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 	}
 
 	@Override
 	protected void onPause(){
 		super.onPause();
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	@Override
@@ -3438,8 +3448,8 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 
 	/**
 	 * Acquires a screen-bright wake lock once per activity. The null check means repeated calls
-	 * never acquire a second lock. acquire() has no timeout, so the lock stays held until it is
-	 * released.
+	 * never acquire a second lock. acquire() has no timeout: onPause releases the lock and
+	 * onResume takes it again.
 	 */
 	private void ShowWAKE_LOCK()
 	{
@@ -3481,6 +3491,7 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 		Intent intent = new Intent(this, SGNotificationService.class);
 		startService(intent);
 		bindService(intent, conn, BIND_AUTO_CREATE);
+		notificationBound = true;
 	}
 
 	/**

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -90,5 +91,25 @@ public class MainActivityTest {
             sent.add(item.msg);
         }
         return sent;
+    }
+
+    @Test
+    public void screenLockLetGoWhilePausedAndDestroyUnbindsOnlyWhatWasBound() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().Unsleep();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        controller.pause();
+        assertFalse(lock.isHeld());
+        controller.resume();
+        assertTrue(lock.isHeld());
+        // Android throws for unbinding a connection that was never bound (InstallNotification not called)
+        shadowOf(activity.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        controller.pause().stop().destroy();
+        assertFalse(lock.isHeld());
+        shadowOf(activity.getApplication()).setUnbindServiceShouldThrowIllegalArgument(false);
+        ActivityController<MainActivity> bound = Robolectric.buildActivity(MainActivity.class).setup();
+        bound.get().InstallNotification();
+        bound.pause().stop().destroy();
+        assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
     }
 }
