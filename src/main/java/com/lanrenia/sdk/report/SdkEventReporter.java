@@ -12,8 +12,10 @@ import com.lanrenia.sdk.util.PrefsHelper;
 import com.lanrenia.sdk.util.SignUtil;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Singleton that builds signed event reports and posts them in the background. Reports that fail
@@ -22,6 +24,8 @@ import java.util.Map;
 public class SdkEventReporter {
 
 	private static SdkEventReporter instance;
+	/** Saved reports (path + query) whose resend is under way; guarded by this. */
+	private final Set<String> resending = new HashSet<String>();
 
 	/**
 	 * Lazily creates the single instance. The null check is repeated inside the lock so two
@@ -70,10 +74,12 @@ public class SdkEventReporter {
 			@Override
 			public void onFailure(String url, Throwable cause) {
 				// Only transport failures reach this point. A failed report is stored under its
-				// URL, so a later failure for the same URL overwrites the earlier saved report.
+				// URL, one line each, after the reports already saved for that URL.
 				Logger.error(url, cause);
 				// keep the failed report so that retryFailedReports can resend it
-				PrefsHelper.putString(config.context, url, UrlUtils.buildQueryString(params));
+				synchronized (SdkEventReporter.this) {
+					PrefsHelper.putString(config.context, url, PrefsHelper.getString(config.context, url, "") + UrlUtils.buildQueryString(params) + "\n");
+				}
 			}
 		});
 	}
@@ -310,9 +316,10 @@ public class SdkEventReporter {
 
 	/**
 	 * Resends saved reports, but only those stored under the REGISTER, PAYMENT and ROLE paths.
-	 * Saved reports under any other URL are never read here.
+	 * Saved reports under any other URL are never read here. A saved report whose resend is
+	 * still under way is not sent again.
 	 */
-	public void retryFailedReports(final AnalyAgent.AnalyConfig config) {
+	public synchronized void retryFailedReports(final AnalyAgent.AnalyConfig config) {
 		Map<String, String> failedReports = new HashMap<String, String>();
 		// An empty default means no saved report exists for that path, so the entry is skipped
 		// below.
@@ -323,8 +330,8 @@ public class SdkEventReporter {
 		while (it.hasNext()) {
 			Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
 			final String key = entry.getKey();
-			final String value = entry.getValue();
-			if (!TextUtils.isEmpty(value)) {
+			for (final String value : entry.getValue().split("\n")) {
+			if (!TextUtils.isEmpty(value) && resending.add(key + value)) {
 				// The saved value is the encoded parameter string, appended straight onto the path
 				// to build the retry URL.
 				final String url = key + value;
@@ -332,14 +339,17 @@ public class SdkEventReporter {
 					@Override
 					public void onSuccess(String url, Object result) {
 						ApiResponse resp = ApiResponse.fromJson((String) result);
+						synchronized (SdkEventReporter.this) {
 						if (resp.getCode() == 200) {
 							Logger.debug(key + " remedy success");
 							// The saved report is deleted only when the server returns 200. Any
 							// other response, or a transport failure, keeps it for the next
-							// attempt.
-							PrefsHelper.removeKeys(config.context, key);
+							// attempt. Other reports saved under the key stay.
+							PrefsHelper.putString(config.context, key, ("\n" + PrefsHelper.getString(config.context, key, "")).replace("\n" + value + "\n", "\n").substring(1));
 						} else {
 							Logger.warn(resp.getMessage());
+						}
+						resending.remove(url);
 						}
 					}
 
@@ -348,8 +358,12 @@ public class SdkEventReporter {
 						// A failed retry leaves the saved report in place, so it is tried again on
 						// the next call.
 						Logger.error(url, cause);
+						synchronized (SdkEventReporter.this) {
+							resending.remove(url);
+						}
 					}
 				});
+			}
 			}
 		}
 	}

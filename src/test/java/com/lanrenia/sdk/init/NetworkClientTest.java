@@ -16,6 +16,9 @@ import com.lanrenia.sdk.contract.OrderRepository;
 import com.lanrenia.sdk.data.model.GameRoleInfo;
 import com.lanrenia.sdk.data.model.OrderInfo;
 import com.lanrenia.sdk.data.model.OrderInfoFromSP;
+import com.lanrenia.sdk.report.SdkEventReporter;
+import com.lanrenia.sdk.report.SdkPaths;
+import com.lanrenia.sdk.util.PrefsHelper;
 import com.lanrenia.stub.SdkServer;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +92,33 @@ public class NetworkClientTest {
         SdkServer.Request report = SdkServer.reports().get(before);
         assertTrue(report.toString(), report.path.equals("/event/device"));
         assertEquals("1001", report.params.get("gid"));
+    }
+
+    @Test
+    public void paymentReportsThatFailedOfflineAreEachResentOnce() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "init").commitNow();
+        AnalyAgent.AnalyConfig config = new AnalyAgent.AnalyConfig(fragment, "1001", "sample_tg_key", "google", 104, 7, true);
+        SdkEventReporter reporter = SdkEventReporter.getInstance();
+        int port = SdkServer.port();
+        SdkServer.stop();
+        reporter.reportPayment(config, "d1", "10001", "ann", "SD1", "gold_100", "0.99", "USD", "r1");
+        reporter.reportPayment(config, "d1", "10001", "ann", "SD2", "gold_100", "0.99", "USD", "r1");
+        host.waitFor(() -> PrefsHelper.getString(activity, SdkPaths.PAYMENT, "").matches("(?s).*SD1.*SD2.*|(?s).*SD2.*SD1.*"));
+
+        SdkServer.start(port);
+        reporter.retryFailedReports(config);
+        reporter.retryFailedReports(config);
+        assertTrue(host.waitFor(() -> PrefsHelper.getString(activity, SdkPaths.PAYMENT, "").isEmpty()));
+        host.settle();
+        List<String> orders = new ArrayList<>();
+        for (SdkServer.Request report : SdkServer.reports()) {
+            if (report.path.equals("/event/payment")) {
+                orders.add(report.params.get("orderid"));
+            }
+        }
+        Collections.sort(orders);
+        assertEquals("[SD1, SD2]", orders.toString());
     }
 }
