@@ -38,8 +38,8 @@ public class FileManager {
 	 */
 	public boolean deleteFile(String filePath, String fileName) {
 		boolean delSuccessful = false;
-        // filePath and fileName are joined as given, with no separator added between them.
-        File file = new File(filePath + fileName);  // 要删除的文件
+        // fileName is resolved inside the folder filePath.
+        File file = new File(filePath, fileName);  // 要删除的文件
         if (file.exists()) {
             delSuccessful = file.delete();
         }
@@ -57,7 +57,7 @@ public class FileManager {
 	 * @return 结果
 	 */
 	public boolean fileExists(String filePath, String fileName) {
-		File file = new File(filePath + fileName);
+		File file = new File(filePath, fileName);
 		return file.exists();
 	}
 	
@@ -69,8 +69,10 @@ public class FileManager {
 	 */
 	public boolean moveFile(String newPath, String oldPath) {
 		File newfile = new File(newPath);
-		if (newfile.exists()) {// 若文件存在则先删除
-			newfile.delete();
+		File backup = new File(newPath + ".bak");
+		boolean keptAside = false;
+		if (newfile.exists()) {// 若文件存在则先移到一旁，移动失败时放回
+			keptAside = newfile.renameTo(backup);
 		}
 		
 		File olefile = new File(oldPath);
@@ -84,8 +86,14 @@ public class FileManager {
 		
 		// renameTo reports failure by returning false rather than by throwing.
 		if (olefile.renameTo(newfile)) {
+			if (keptAside) {
+				backup.delete();
+			}
 			return true;
 		} else {
+			if (keptAside) {
+				backup.renameTo(newfile);
+			}
 			return false;
 		}
 	}

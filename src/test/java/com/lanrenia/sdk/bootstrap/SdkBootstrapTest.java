@@ -1,6 +1,7 @@
 package com.lanrenia.sdk.bootstrap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.api.AcehandSDK;
 import com.lanrenia.sdk.auth.AuthHelper;
+import com.lanrenia.sdk.storage.FileManager;
+import com.lanrenia.sdk.util2.ImageSaver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -60,5 +65,24 @@ public class SdkBootstrapTest {
         }
         app.getApplicationInfo().sourceDir = apk.getPath();
         assertEquals("google_play", AcehandSDK.getInstance().getChannelID(app));
+    }
+
+    @Test
+    public void fileManagerFindsDeletesAndMovesFilesInTheSdkFolders() throws Exception {
+        ImageSaver.setRootDir(app, "sdk");
+        FileManager files = new FileManager();
+        Files.writeString(new File(ImageSaver.getDataDir(), "a.txt").toPath(), "new");
+        assertTrue(new File(ImageSaver.getDataDir(), "c.txt").createNewFile());
+        assertTrue(files.fileExists("a.txt"));
+        assertTrue(files.deleteFile("c.txt"));
+        assertFalse(files.fileExists("c.txt"));
+
+        Path target = new File(ImageSaver.getSaveDir(), "b.txt").toPath();
+        Files.writeString(target, "old");
+        assertFalse(files.renameFile("b.txt", "missing.txt"));
+        assertEquals("old", Files.readString(target));
+        assertTrue(files.renameFile("b.txt", "a.txt"));
+        assertEquals("new", Files.readString(target));
+        assertFalse(files.fileExists("a.txt"));
     }
 }
