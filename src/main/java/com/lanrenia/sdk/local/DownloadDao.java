@@ -21,8 +21,8 @@ public class DownloadDao {
     private static DownloadDao instance;
     private DatabaseHelper helper;
     /**
-     * Counts failed save attempts in a row. Because it is shared by the whole instance, saves
-     * running at the same time share one count.
+     * Counts failed save attempts in a row. The methods that open the helper's shared database
+     * (and close it) are synchronized, so one save runs at a time and has the count to itself.
      */
     private int retryCount = 0;
     private DownloadDao(@NonNull Context context) {
@@ -71,7 +71,7 @@ public class DownloadDao {
      * Upsert keyed on USERID and TASKID. An existing row is updated, otherwise a new row is
      * inserted.
      */
-    public void save(@NonNull DownloadInfo data){
+    public synchronized void save(@NonNull DownloadInfo data){
         ContentValues cv = toContentValues(data);
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = null;
@@ -111,7 +111,7 @@ public class DownloadDao {
     /**
      * Deletes only the row matching both the user and task ids. A missing row is not an error.
      */
-    public void deleteTask(@NonNull String userId, @NonNull String taskId){
+    public synchronized void deleteTask(@NonNull String userId, @NonNull String taskId){
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete("DownloadInfo", "USERID = ? AND TASKID = ? ",new String[]{userId,taskId});
         db.close();
@@ -121,7 +121,7 @@ public class DownloadDao {
      * Returns every stored download for all users. The list is empty, never null, when the table
      * has no rows.
      */
-    public List<DownloadInfo> loadAll(){
+    public synchronized List<DownloadInfo> loadAll(){
         List<DownloadInfo> datas = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM DownloadInfo",null);
@@ -137,7 +137,7 @@ public class DownloadDao {
     /**
      * Returns the downloads for one user id, in the order the database gives them.
      */
-    public List<DownloadInfo> loadByUser(String userId){
+    public synchronized List<DownloadInfo> loadByUser(String userId){
         List<DownloadInfo> datas = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM DownloadInfo WHERE USERID = ? ",new String[]{userId});

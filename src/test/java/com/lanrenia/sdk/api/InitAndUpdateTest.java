@@ -18,6 +18,8 @@ import com.lanrenia.sdk.SdkHost;
 import com.lanrenia.sdk.android.app.init.InitFragment;
 import com.lanrenia.sdk.dialog.LoadingDialog;
 import com.lanrenia.sdk.dialog.UpgradeDialog;
+import com.lanrenia.sdk.download.DownloadInfo;
+import com.lanrenia.sdk.local.DownloadDao;
 import com.lanrenia.stub.SdkServer;
 
 import org.junit.Before;
@@ -27,8 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 4, 5 and 9: onApplicationCreate, init (status, reports, update check, InitNotifier) and checkUpdate. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +127,41 @@ public class InitAndUpdateTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void downloadProgressSavedAndReadByTwoDownloadsAtOnce() throws Exception {
+        ReflectionHelpers.setStaticField(DownloadDao.class, "instance", null);
+        DownloadDao dao = DownloadDao.getInstance(RuntimeEnvironment.getApplication());
+        List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());
+        List<Thread> downloads = new ArrayList<>();
+        for (String url : new String[] {"http://127.0.0.1/a.apk", "http://127.0.0.1/b.apk"}) {
+            downloads.add(new Thread(() -> {
+                try {
+                    for (int size = 1; size <= 100; size++) {
+                        DownloadInfo info = new DownloadInfo();
+                        info.setUserId("game");
+                        info.setTaskId(url);
+                        info.setDownloadSize(size);
+                        dao.save(info);
+                        dao.loadByUser("game");
+                    }
+                } catch (Throwable e) {
+                    errors.add(e);
+                }
+            }));
+        }
+        for (Thread download : downloads) {
+            download.start();
+        }
+        for (Thread download : downloads) {
+            download.join();
+        }
+        assertEquals("[]", errors.toString());
+        List<DownloadInfo> saved = dao.loadByUser("game");
+        assertEquals(2, saved.size());
+        for (DownloadInfo info : saved) {
+            assertEquals(100, info.getDownloadSize());
+        }
     }
 }
