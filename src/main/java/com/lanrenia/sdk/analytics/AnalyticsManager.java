@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
@@ -150,9 +151,10 @@ public class AnalyticsManager {
     /**
      * Loads adjust_event.json into the map on the first lookup only. If reading or parsing fails,
      * the map stays empty or partial and is not reloaded, because it is no longer null. An unknown
-     * key returns null.
+     * key returns null. Synchronized, as each track* thread calls it: a second thread waits for the
+     * first load instead of reading a map that is still being filled.
      */
-    private String getAdjustToken(Context cxt, String key) {
+    private synchronized String getAdjustToken(Context cxt, String key) {
         if (adjustTokens == null) {
             adjustTokens = new HashMap<String, String>();
             String json = AssetReader.read(cxt, "adjust_event.json");
@@ -633,10 +635,10 @@ public class AnalyticsManager {
                 parameters.putString("fb_content_id", orderInfo.getProductID()); // 商品ID
                 parameters.putString("fb_content_type", orderInfo.getItemTypes()); // 交易类型
                 parameters.putString("fb_content", orderInfo.toString()); // 交易信息
-                // The currency here comes from the device default locale, not from the order's
-                // currency code. On a device set to Locale.US it reports USD whatever the order
-                // used. Currency.getInstance throws for a locale without a country.
-                facebookLogger.logPurchase(BigDecimal.valueOf(orderInfo.getAmount()), Currency.getInstance(Locale.getDefault()), parameters);
+                // The currency is the order's own currency code; only an order without one falls
+                // back to the device default locale's currency.
+                facebookLogger.logPurchase(BigDecimal.valueOf(orderInfo.getAmount()), TextUtils.isEmpty(orderInfo.getCurrencyCode())
+                        ? Currency.getInstance(Locale.getDefault()) : Currency.getInstance(orderInfo.getCurrencyCode()), parameters);
 
             }
         }).start();

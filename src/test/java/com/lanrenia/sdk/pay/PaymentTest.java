@@ -25,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Locale;
 
 /** AcehandSDK.payment as a game calls it, with Android's part done as Android would (billing bind, Play's screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +163,21 @@ public class PaymentTest {
         assertTrue(host.waitFor(() -> !host.events.isEmpty()));
         assertEquals("[pay failed: CP-1 product_id is required]", host.events.toString());
         assertNull(shadowOf(sdkActivity).getLastIntentSenderRequest());
+    }
+
+    @Test
+    public void paidPurchaseIsTrackedInTheOrdersCurrencyOnADeviceOfAnotherRegion() {
+        login();
+        InAppBillingService.setPaid(true);
+        SDKActivity sdkActivity = startPayment("gold_100");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            buy(sdkActivity);
+            assertTrue(host.waitFor(() -> ShadowLog.getLogsForTag("AppEventsLogger").stream()
+                    .anyMatch(item -> item.msg.startsWith("logPurchase 0.99 USD "))));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
