@@ -13,6 +13,9 @@ import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Activity that Unity hosts. Its public methods are entry points the game calls by name, so
  * renaming them or changing their parameters breaks those calls.
@@ -28,6 +31,8 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 	 * Every use must check for null first.
 	 */
 	SGNotificationService notificationService;
+	/** Entries added after InstallNotification but before its bind connected; guarded by itself. */
+	private final List<Runnable> pendingNotifications = new ArrayList<Runnable>();
 
 	private ServiceConnection conn = new ServiceConnection() {
 
@@ -35,13 +40,19 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			// The binder is cast to SGNotificationService.ServiceBinder, so this connection only
 			// works for a bind to SGNotificationService.
-			notificationService = ((SGNotificationService.ServiceBinder) service).getService();
+			synchronized (pendingNotifications) {
+				notificationService = ((SGNotificationService.ServiceBinder) service).getService();
+				for (Runnable add : pendingNotifications) {
+					add.run();
+				}
+				pendingNotifications.clear();
+			}
 		}
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			// Clearing the field here makes later NotificationListAdd calls do nothing instead of
-			// reaching a service that is no longer connected.
+			// Clearing the field here makes later NotificationListAdd calls wait for the service to
+			// connect again instead of reaching a service that is no longer connected.
 			notificationService = null;
 		}
 	};
@@ -3495,14 +3506,22 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 	}
 
 	/**
-	 * Forwards the entry only while the service is connected. If it is called before the bind
-	 * completes, or after a disconnect, the entry is silently dropped. The bind connects
-	 * asynchronously, so a call made right after InstallNotification can still be lost.
+	 * Forwards the entry while the service is connected. The bind connects asynchronously: an
+	 * entry made after InstallNotification but before the bind connects (or after a disconnect)
+	 * is kept and handed to the service when it connects. Without InstallNotification it is dropped.
 	 */
-	public void NotificationListAdd(int id, int hour, int min, String title, String msg)
+	public void NotificationListAdd(final int id, final int hour, final int min, final String title, final String msg)
 	{
-		if (notificationService != null) {
-			notificationService.NotificationListAdd(id, hour, min, title, msg);
+		synchronized (pendingNotifications) {
+			if (notificationService != null) {
+				notificationService.NotificationListAdd(id, hour, min, title, msg);
+			} else if (notificationBound) {
+				pendingNotifications.add(new Runnable() {
+					public void run() {
+						notificationService.NotificationListAdd(id, hour, min, title, msg);
+					}
+				});
+			}
 		}
 	}
 

@@ -112,4 +112,20 @@ public class MainActivityTest {
         bound.pause().stop().destroy();
         assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
     }
+
+    @Test
+    public void notificationAddedBeforeTheBindConnectsIsStillPosted() {
+        SGNotificationService service = Robolectric.setupService(SGNotificationService.class);
+        Intent intent = new Intent(activity, SGNotificationService.class);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(activity, SGNotificationService.class), service.onBind(intent));
+        activity.InstallNotification();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(System.currentTimeMillis() + Duration.ofHours(1).toMillis());
+        activity.NotificationListAdd(8, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), "Energy", "Energy is full");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Energy", shadowOf(shadowOf(manager).getNotification(8)).getContentTitle());
+    }
 }
