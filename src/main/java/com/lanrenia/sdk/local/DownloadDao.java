@@ -31,9 +31,10 @@ public class DownloadDao {
     }
 
     /**
-     * Lazily created singleton without locking. Only the first context passed in is used.
+     * Lazily created singleton, under the class lock so that two download threads starting at
+     * once share one instance. Only the first context passed in is used.
      */
-    public static DownloadDao getInstance(@NonNull Context context) {
+    public static synchronized DownloadDao getInstance(@NonNull Context context) {
         if (instance == null) {
             instance = new DownloadDao(context);
         }
