@@ -13,6 +13,9 @@ import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Activity that Unity hosts. Its public methods are entry points the game calls by name, so
  * renaming them or changing their parameters breaks those calls.
@@ -20,12 +23,16 @@ import com.unity3d.player.UnityPlayer;
 public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 {
 	private PowerManager.WakeLock wakeLock =null;
+	/** Set once InstallNotification has bound conn; only then does onDestroy unbind it. */
+	private boolean notificationBound;
 
 	/**
 	 * Null until the bind made in InstallNotification connects, and null again after a disconnect.
 	 * Every use must check for null first.
 	 */
 	SGNotificationService notificationService;
+	/** Entries added after InstallNotification but before its bind connected; guarded by itself. */
+	private final List<Runnable> pendingNotifications = new ArrayList<Runnable>();
 
 	private ServiceConnection conn = new ServiceConnection() {
 
@@ -33,13 +40,19 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			// The binder is cast to SGNotificationService.ServiceBinder, so this connection only
 			// works for a bind to SGNotificationService.
-			notificationService = ((SGNotificationService.ServiceBinder) service).getService();
+			synchronized (pendingNotifications) {
+				notificationService = ((SGNotificationService.ServiceBinder) service).getService();
+				for (Runnable add : pendingNotifications) {
+					add.run();
+				}
+				pendingNotifications.clear();
+			}
 		}
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			// Clearing the field here makes later NotificationListAdd calls do nothing instead of
-			// reaching a service that is no longer connected.
+			// Clearing the field here makes later NotificationListAdd calls wait for the service to
+			// connect again instead of reaching a service that is no longer connected.
 			notificationService = null;
 		}
 	};
@@ -3411,19 +3424,27 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Releases the binding on conn. This expects InstallNotification to have bound it during
-		// this activity's life.
-		unbindService(conn);
+		// Releases the binding on conn, if InstallNotification bound it during this activity's life.
+		if (notificationBound) {
+			unbindService(conn);
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Keeps the screen on again if Unsleep asked for it and onPause released it.
+		if (wakeLock != null && !wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 	}
 
 	@Override
 	protected void onPause(){
 		super.onPause();
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	@Override
@@ -3438,8 +3459,8 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 
 	/**
 	 * Acquires a screen-bright wake lock once per activity. The null check means repeated calls
-	 * never acquire a second lock. acquire() has no timeout, so the lock stays held until it is
-	 * released.
+	 * never acquire a second lock. acquire() has no timeout: onPause releases the lock and
+	 * onResume takes it again.
 	 */
 	private void ShowWAKE_LOCK()
 	{
@@ -3481,17 +3502,26 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 		Intent intent = new Intent(this, SGNotificationService.class);
 		startService(intent);
 		bindService(intent, conn, BIND_AUTO_CREATE);
+		notificationBound = true;
 	}
 
 	/**
-	 * Forwards the entry only while the service is connected. If it is called before the bind
-	 * completes, or after a disconnect, the entry is silently dropped. The bind connects
-	 * asynchronously, so a call made right after InstallNotification can still be lost.
+	 * Forwards the entry while the service is connected. The bind connects asynchronously: an
+	 * entry made after InstallNotification but before the bind connects (or after a disconnect)
+	 * is kept and handed to the service when it connects. Without InstallNotification it is dropped.
 	 */
-	public void NotificationListAdd(int id, int hour, int min, String title, String msg)
+	public void NotificationListAdd(final int id, final int hour, final int min, final String title, final String msg)
 	{
-		if (notificationService != null) {
-			notificationService.NotificationListAdd(id, hour, min, title, msg);
+		synchronized (pendingNotifications) {
+			if (notificationService != null) {
+				notificationService.NotificationListAdd(id, hour, min, title, msg);
+			} else if (notificationBound) {
+				pendingNotifications.add(new Runnable() {
+					public void run() {
+						notificationService.NotificationListAdd(id, hour, min, title, msg);
+					}
+				});
+			}
 		}
 	}
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -90,5 +91,41 @@ public class MainActivityTest {
             sent.add(item.msg);
         }
         return sent;
+    }
+
+    @Test
+    public void screenLockLetGoWhilePausedAndDestroyUnbindsOnlyWhatWasBound() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().Unsleep();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        controller.pause();
+        assertFalse(lock.isHeld());
+        controller.resume();
+        assertTrue(lock.isHeld());
+        // Android throws for unbinding a connection that was never bound (InstallNotification not called)
+        shadowOf(activity.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        controller.pause().stop().destroy();
+        assertFalse(lock.isHeld());
+        shadowOf(activity.getApplication()).setUnbindServiceShouldThrowIllegalArgument(false);
+        ActivityController<MainActivity> bound = Robolectric.buildActivity(MainActivity.class).setup();
+        bound.get().InstallNotification();
+        bound.pause().stop().destroy();
+        assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void notificationAddedBeforeTheBindConnectsIsStillPosted() {
+        SGNotificationService service = Robolectric.setupService(SGNotificationService.class);
+        Intent intent = new Intent(activity, SGNotificationService.class);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(activity, SGNotificationService.class), service.onBind(intent));
+        activity.InstallNotification();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(System.currentTimeMillis() + Duration.ofHours(1).toMillis());
+        activity.NotificationListAdd(8, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), "Energy", "Energy is full");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Energy", shadowOf(shadowOf(manager).getNotification(8)).getContentTitle());
     }
 }
