@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -33,7 +35,8 @@ public class GameActivityExample {
 
     @Test
     public void run() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         Looper main = Looper.getMainLooper();
         SimpleDateFormat clock = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -82,5 +85,19 @@ public class GameActivityExample {
                 System.out.println("  clicked " + dialog.getButton(button).getText() + ": " + item.msg);
             }
         }
+
+        // The game goes to the background and back, then ends; a second session never installs notifications.
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        controller.pause();
+        boolean heldWhilePaused = lock.isHeld();
+        controller.resume();
+        System.out.println("pause: screen wake lock held = " + heldWhilePaused + "; resume: " + lock.isHeld());
+        controller.pause().stop().destroy();
+        System.out.println("destroy: wake lock held = " + lock.isHeld() + ", service unbound = "
+                + shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
+        // Android throws for unbinding a connection that was never bound.
+        shadowOf(activity.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        System.out.println("destroy of a session without InstallNotification: finished");
     }
 }
