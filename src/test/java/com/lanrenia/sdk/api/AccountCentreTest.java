@@ -158,7 +158,7 @@ public class AccountCentreTest {
     }
 
     @Test
-    public void giftbagReceivedAndItsCodeCopied() {
+    public void giftbagReceivedAndItsCodeCopiedThenShownInTheClaimedList() {
         host.login(null, null);
         host.showBall();
         SdkServer.setNavigationDown(true);
@@ -178,6 +178,17 @@ public class AccountCentreTest {
         again.getChildAt(0).findViewById(R.id.acehand_btn_operate).performClick();
         ClipboardManager clipboard = (ClipboardManager) host.game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ((CenterFragment) SdkHost.screen(centre).getParentFragment()).navigate("GiftbagFragment", "1", "2");   // claimed ones
+        host.settle();
+        ListView claimed = centre.findViewById(R.id.acehand_lv_container);
+        assertTrue(host.waitFor(() -> claimed.getChildCount() == 1));
+        TextView codeView = claimed.getChildAt(0).findViewById(R.id.acehand_tv_code);
+        assertEquals(code, codeView.getText().toString());
+        assertEquals(View.VISIBLE, codeView.getVisibility());
+        assertEquals(centre.getString(R.string.acehand_copy),
+                ((TextView) claimed.getChildAt(0).findViewById(R.id.acehand_btn_operate)).getText().toString());
+        assertEquals(1, ((FrameLayout) centre.findViewById(R.id.acehand_actionbar_fl_container)).getChildCount());
     }
 
     @Test
@@ -284,32 +295,6 @@ public class AccountCentreTest {
         type(centre, R.id.acehand_et_pwd4, "secret34");
         click(centre, R.id.acehand_btn_operate);
         assertEquals(notLoggedIn, ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void claimedGiftbagsListShowsTheirCodesUnderOneCloseButton() {
-        host.login(null, null);
-        host.showBall();
-        SdkServer.setNavigationDown(true);
-        FragmentActivity centre = host.openMenu(host.game.getString(R.string.acehand_title_giftbag));
-        ListView list = centre.findViewById(R.id.acehand_lv_container);
-        assertTrue(host.waitFor(() -> list.getChildCount() == 3));
-        list.getChildAt(0).findViewById(R.id.acehand_btn_operate).performClick();
-        host.settle();
-        String code = text(centre, R.id.acehand_tv_cardid);
-        centre.onBackPressed();
-        host.settle();
-
-        ((CenterFragment) SdkHost.screen(centre).getParentFragment()).navigate("GiftbagFragment", "1", "2");   // claimed ones
-        host.settle();
-        ListView claimed = centre.findViewById(R.id.acehand_lv_container);
-        assertTrue(host.waitFor(() -> claimed.getChildCount() == 1));
-        TextView codeView = claimed.getChildAt(0).findViewById(R.id.acehand_tv_code);
-        assertEquals(code, codeView.getText().toString());
-        assertEquals(View.VISIBLE, codeView.getVisibility());
-        assertEquals(centre.getString(R.string.acehand_copy),
-                ((TextView) claimed.getChildAt(0).findViewById(R.id.acehand_btn_operate)).getText().toString());
-        assertEquals(1, ((FrameLayout) centre.findViewById(R.id.acehand_actionbar_fl_container)).getChildCount());
     }
 
     @Test
