@@ -11,9 +11,12 @@ import com.lanrenia.sdk.util.Logger;
 import com.lanrenia.sdk.util.PrefsHelper;
 import com.lanrenia.sdk.util.SignUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -74,11 +77,12 @@ public class SdkEventReporter {
 			@Override
 			public void onFailure(String url, Throwable cause) {
 				// Only transport failures reach this point. A failed report is stored under its
-				// URL, one line each, after the reports already saved for that URL.
+				// URL, a line each, after the reports already saved for that URL.
 				Logger.error(url, cause);
 				// keep the failed report so that retryFailedReports can resend it
 				synchronized (SdkEventReporter.this) {
-					PrefsHelper.putString(config.context, url, PrefsHelper.getString(config.context, url, "") + UrlUtils.buildQueryString(params) + "\n");
+					String saved = PrefsHelper.getString(config.context, url, "");
+					PrefsHelper.putString(config.context, url, (saved.isEmpty() ? "" : saved + "\n") + UrlUtils.buildQueryString(params));
 				}
 			}
 		});
@@ -345,7 +349,9 @@ public class SdkEventReporter {
 									// The saved report is deleted only when the server returns 200. Any
 									// other response, or a transport failure, keeps it for the next
 									// attempt. Other reports saved under the key stay.
-									PrefsHelper.putString(config.context, key, ("\n" + PrefsHelper.getString(config.context, key, "")).replace("\n" + value + "\n", "\n").substring(1));
+									List<String> left = new ArrayList<String>(Arrays.asList(PrefsHelper.getString(config.context, key, "").split("\n")));
+									left.remove(value);
+									PrefsHelper.putString(config.context, key, TextUtils.join("\n", left));
 								} else {
 									Logger.warn(resp.getMessage());
 								}
