@@ -135,7 +135,7 @@ public class SdkHost {
         if (name == null) {
             users.loginWithOpenId("", "", "2", "", "", callback);
         } else {
-            users.login(name, SdkBootstrap.encrypt(password), "", "", callback);
+            users.register(name, SdkBootstrap.encrypt(password), "", "", callback);
         }
         if (!waitFor(() -> user[0] != null)) {
             throw new AssertionError("no login answer for " + name);

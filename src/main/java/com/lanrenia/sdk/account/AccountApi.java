@@ -187,7 +187,7 @@ public class AccountApi implements AccountService {
      * 注册
      */
     @Override
-    public void login(String username, String prinfo, String reg_type, String code, @NonNull UserCallback callback) {
+    public void register(String username, String prinfo, String reg_type, String code, @NonNull UserCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);

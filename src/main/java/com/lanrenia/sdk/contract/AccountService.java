@@ -32,7 +32,7 @@ public interface AccountService {
     /**
      * 注册 (member/register)
      */
-    void login(String username, String prinfo, String type, String code, UserCallback callback);
+    void register(String username, String prinfo, String type, String code, UserCallback callback);
 
     /**
      * 登录 (member/login)

@@ -132,11 +132,11 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void login(final String username, final String prinfo, String type, String code,
-                      @NonNull final UserCallback callback) {
+    public void register(final String username, final String prinfo, String type, String code,
+                         @NonNull final UserCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.login(username, prinfo, type, code, new UserCallback() {
+        remoteSource.register(username, prinfo, type, code, new UserCallback() {
             @Override
             public void onDataLoaded(String message, UserInfo data) {
                 data.setPrinfo(prinfo);

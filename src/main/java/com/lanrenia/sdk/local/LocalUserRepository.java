@@ -182,7 +182,7 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void login(String username, String prinfo, String type, String code,
+    public void register(String username, String prinfo, String type, String code,
                   @NonNull UserCallback callback) {
 
     }

@@ -65,14 +65,14 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     }
 
     /**
-     * Registration goes through userRepository.login. The type "email" sends the verify code,
+     * Registration goes through userRepository.register. The type "email" sends the verify code,
      * while an empty type and code mean an account sign-up.
      */
     public void registerUser(boolean forceUpdate, final boolean showLoadingUI, String username, String prinfo, final String type, String code) {
         if (showLoadingUI) view.setLoading(true);
         // When forceUpdate is set, the repository is marked dirty before the request.
         if (forceUpdate) userRepository.markDirty();
-        userRepository.login(username, prinfo, type, code, new AccountService.UserCallback() {
+        userRepository.register(username, prinfo, type, code, new AccountService.UserCallback() {
 
             @Override
             public void onDataLoaded(String message, UserInfo data) {

@@ -73,7 +73,7 @@ public class RepositoriesTest {
     }
 
     private String register(String name, String password) {
-        Injection.provideUserRepository(host.game).login(name, SdkBootstrap.encrypt(password), "", "", user());
+        Injection.provideUserRepository(host.game).register(name, SdkBootstrap.encrypt(password), "", "", user());
         return next();
     }
 
