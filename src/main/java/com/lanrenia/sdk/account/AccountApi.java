@@ -262,7 +262,7 @@ public class AccountApi implements AccountService {
      * @param callback
      */
     @Override
-    public void resetPassword(String username, String access_token, @NonNull AccountSource.AccountCallback callback) {
+    public void checkLoginToken(String username, String access_token, @NonNull AccountSource.AccountCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);

@@ -54,7 +54,7 @@ public interface AccountService {
     /**
      * 校验登录的access_token (member/checkLoginToken)
      */
-    void resetPassword(String username, String accessToken, AccountSource.AccountCallback callback);
+    void checkLoginToken(String username, String accessToken, AccountSource.AccountCallback callback);
 
     /**
      * 忘记密码 (member/findPwd)

@@ -222,10 +222,10 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void resetPassword(String username, String accessToken, @NonNull final AccountActionSource.AccountCallback callback) {
+    public void checkLoginToken(String username, String accessToken, @NonNull final AccountActionSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.resetPassword(username, accessToken, new AccountActionSource.AccountCallback() {
+        remoteSource.checkLoginToken(username, accessToken, new AccountActionSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
                 cacheUser(cachedUser);

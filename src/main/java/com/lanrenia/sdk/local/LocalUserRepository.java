@@ -198,7 +198,7 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void resetPassword(String username, String accessToken, @NonNull AccountSource.AccountCallback callback) {
+    public void checkLoginToken(String username, String accessToken, @NonNull AccountSource.AccountCallback callback) {
 
     }
 

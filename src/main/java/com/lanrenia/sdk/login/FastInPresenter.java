@@ -113,7 +113,7 @@ public class FastInPresenter implements FastInContract.Presenter {
         }
         // This call is used as a token check. Success means the saved session is still valid, and
         // no new login request is sent.
-        userRepository.resetPassword(model.getUserName(), model.getAccessToken(), new AccountSource.AccountCallback() {
+        userRepository.checkLoginToken(model.getUserName(), model.getAccessToken(), new AccountSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
                 if (view.isActive()) {
