@@ -283,7 +283,7 @@ public class AccountApi implements AccountService {
      * @param callback
      */
     @Override
-    public void verifyEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
+    public void bindEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);

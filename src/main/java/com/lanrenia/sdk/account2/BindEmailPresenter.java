@@ -196,7 +196,7 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
         if (showLoadingUI) {
             view.showProgress(true);
         }
-        userRepository.verifyEmail(userInfo.getUserName(), email, code,
+        userRepository.bindEmail(userInfo.getUserName(), email, code,
                 new AccountSource.AccountCallback() {
 
                     @Override

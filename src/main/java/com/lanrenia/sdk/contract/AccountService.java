@@ -64,7 +64,7 @@ public interface AccountService {
     /**
      * 绑定邮箱 (member/bindEmail)
      */
-    void verifyEmail(String username, String email, String code, AccountSource.AccountCallback callback);
+    void bindEmail(String username, String email, String code, AccountSource.AccountCallback callback);
 
     /**
      * 修改密码 (member/pwdUpd)

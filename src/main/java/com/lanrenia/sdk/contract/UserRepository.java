@@ -241,11 +241,11 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void verifyEmail(String username, final String email, String code,
-                            @NonNull final AccountActionSource.AccountCallback callback) {
+    public void bindEmail(String username, final String email, String code,
+                          @NonNull final AccountActionSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.verifyEmail(username, email, code, new AccountActionSource.AccountCallback() {
+        remoteSource.bindEmail(username, email, code, new AccountActionSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
                 cachedUser.setEmail(email);

@@ -203,7 +203,7 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void verifyEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
+    public void bindEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
 
     }
 

@@ -210,7 +210,7 @@ public class RepositoriesTest {
         SdkConfig.serverUrl = "http://127.0.0.1:" + SdkServer.port() + "/game/getSdkstatus?to=";
         ads.loadAd(0, 0, new Answers(""));
         api.loginWithOpenId("player1", SdkBootstrap.encrypt("secret1"), "1", "", "", new Answers(""));
-        api.verifyEmail("player1", "p1@example.com", "123456", new Answers(""));
+        api.bindEmail("player1", "p1@example.com", "123456", new Answers(""));
         com.lanrenia.sdk.account.HelpRepository.getInstance(host.game).getHelp(new Answers(""));
         CardRepository.getInstance(host.game).getGiftbag("10001", "1", "g1", "1", new Answers(""));
         assertEquals(Arrays.asList(failed, failed, failed, failed, failed), Arrays.asList(next(), next(), next(), next(), next()));
