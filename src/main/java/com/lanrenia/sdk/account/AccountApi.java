@@ -325,17 +325,17 @@ public class AccountApi implements AccountService {
      *
      * @param username
      * @param prinfo
-     * @param prinfon
+     * @param newPrinfo
      */
     @Override
-    public void updatePrinfo(String username, String prinfo, String prinfon, @NonNull AccountSource.AccountCallback callback) {
+    public void updatePrinfo(String username, String prinfo, String newPrinfo, @NonNull AccountSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);
         params.put("pr_info", prinfo);
-        params.put("pr_info_y", prinfon);
-        params.put("pr_info_qr", prinfon);
+        params.put("pr_info_y", newPrinfo);
+        params.put("pr_info_qr", newPrinfo);
         params.put("l", clientId);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));

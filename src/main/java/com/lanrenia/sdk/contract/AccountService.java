@@ -69,5 +69,5 @@ public interface AccountService {
     /**
      * 修改密码 (member/pwdUpd)
      */
-    void updatePrinfo(String username, String prinfo, String prinfon, AccountSource.AccountCallback callback);
+    void updatePrinfo(String username, String prinfo, String newPrinfo, AccountSource.AccountCallback callback);
 }

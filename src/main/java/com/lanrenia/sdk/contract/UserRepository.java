@@ -280,14 +280,14 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void updatePrinfo(String username, String prinfo, final String prinfon,
+    public void updatePrinfo(String username, String prinfo, final String newPrinfo,
                              @NonNull final AccountActionSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.updatePrinfo(username, prinfo, prinfon, new AccountActionSource.AccountCallback() {
+        remoteSource.updatePrinfo(username, prinfo, newPrinfo, new AccountActionSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
-                cachedUser.setPrinfo(prinfon);
+                cachedUser.setPrinfo(newPrinfo);
                 cacheUser(cachedUser);
                 markLoginSuccess(cachedUser);
                 callback.onDataLoaded(message, data);

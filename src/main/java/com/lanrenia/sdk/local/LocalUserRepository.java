@@ -213,7 +213,7 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void updatePrinfo(String username, String prinfo, String prinfon, @NonNull AccountSource.AccountCallback callback) {
+    public void updatePrinfo(String username, String prinfo, String newPrinfo, @NonNull AccountSource.AccountCallback callback) {
 
     }
 }
