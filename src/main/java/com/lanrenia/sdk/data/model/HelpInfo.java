@@ -15,8 +15,7 @@ public class HelpInfo {
 
     public String getQrcodeUrl() {
         // Returns "" rather than null when no QR code address is set.
-        String ss = "";
-        if (TextUtils.isEmpty(qrcodeUrl)) return ss;
+        if (TextUtils.isEmpty(qrcodeUrl)) return "";
 
         // Strips every backslash, such as the escapes in "http:\/\/a\/b.png", and stores the
         // cleaned value back into the field, so later calls return the stripped form.

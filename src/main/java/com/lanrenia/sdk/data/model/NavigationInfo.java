@@ -37,11 +37,9 @@ public class NavigationInfo {
     }
 
     public String getIconUrlN() {
-        String ss = "";
-
         // Empty or null icon addresses come back as "".
         if (TextUtils.isEmpty(iconUrlN))
-            return ss;
+            return "";
 
         // Removes all backslashes and writes the result back into the field, so the first call
         // changes stored state.
@@ -56,10 +54,8 @@ public class NavigationInfo {
     }
 
     public String getIconUrlP() {
-        String ss = "";
-
         if (TextUtils.isEmpty(iconUrlP))
-            return ss;
+            return "";
 
         // Same backslash stripping as getIconUrlN, also persisted into the field.
         if (iconUrlP.contains("\\"))
