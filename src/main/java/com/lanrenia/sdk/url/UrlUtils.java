@@ -93,10 +93,10 @@ public class UrlUtils {
     /**
      * URL 编码.
      */
-    public static String urlEncode(String laws){
+    public static String urlEncode(String value){
         // Encodes as form data, so spaces become "+", not "%20".
         try {
-            return URLEncoder.encode(laws, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
