@@ -75,7 +75,7 @@ public class FileManager {
 			keptAside = newfile.renameTo(backup);
 		}
 		
-		File olefile = new File(oldPath);
+		File oldfile = new File(oldPath);
 		// The parent is the part of newPath before its last '/'. A path with no '/' gives -1 here,
 		// and substring throws.
 		String parentPath = newPath.substring(0, newPath.lastIndexOf("/"));
@@ -85,7 +85,7 @@ public class FileManager {
 		}
 		
 		// renameTo reports failure by returning false rather than by throwing.
-		if (olefile.renameTo(newfile)) {
+		if (oldfile.renameTo(newfile)) {
 			if (keptAside) {
 				backup.delete();
 			}
