@@ -60,7 +60,7 @@ public class LocalNavigationRepository implements NavigationSource {
         entity4.setIconResN("acehand_ic_help_n");
         entity4.setIconResP("acehand_ic_help_p");
 
-        // The order of this list is the menu order. saveNavigation relies on index 0 being the
+        // The order of this list is the menu order. saveNavigations relies on index 0 being the
         // personal entry.
         entitys.add(entity1);
         entitys.add(entity2);
