@@ -55,36 +55,36 @@ public class PrefsStore {
         prefs.edit().putLong(key, value).apply();
     }
 
-    public long getLong(final String key, final long dafault) {
-        return this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, dafault);
+    public long getLong(final String key, final long defValue) {
+        return this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
-    public int getInt(final String key, final int dafault) {
+    public int getInt(final String key, final int defValue) {
         final SharedPreferences sp =
                 this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The caller's default is returned when no preferences object comes back and when the key
         // is missing.
         if (sp != null) {
-            return sp.getInt(key, dafault);
+            return sp.getInt(key, defValue);
         }
-        return dafault;
+        return defValue;
     }
 
-    public String getString(final String key, final String dafault) {
+    public String getString(final String key, final String defValue) {
         final SharedPreferences sp =
                 this.context.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
         if (sp != null) {
-            return sp.getString(key, dafault);
+            return sp.getString(key, defValue);
         }
-        return dafault;
+        return defValue;
     }
 
-    public boolean getBoolean(final String key, final boolean dafault) {
+    public boolean getBoolean(final String key, final boolean defValue) {
         final SharedPreferences sp =
                 this.context.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
         if (sp != null) {
-            return sp.getBoolean(key, dafault);
+            return sp.getBoolean(key, defValue);
         }
-        return dafault;
+        return defValue;
     }
 }
