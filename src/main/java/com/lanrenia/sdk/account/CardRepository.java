@@ -111,7 +111,7 @@ public class CardRepository implements GiftbagSource{
             @Override
             public void onSuccess(Object response) {
                 String message = resources.getString(R.string.acehand_json_parse_error);
-                List<GiftbagInfo> entitys = new ArrayList<>();
+                List<GiftbagInfo> entities = new ArrayList<>();
                 try {
                     JSONObject jo = new JSONObject(response.toString());
                     ret = jo.getInt("ret");
@@ -149,7 +149,7 @@ public class CardRepository implements GiftbagSource{
                             String detailUrl="https://api.gameportal.example/v1/card/detail?appid="+appId+"&card_type_id="+entity.getTypeId();
                             entity.setDetailUrl(detailUrl);
 
-                            entitys.add(entity);
+                            entities.add(entity);
                         }
                     }
                 } catch (JSONException e) {
@@ -163,8 +163,8 @@ public class CardRepository implements GiftbagSource{
                 if (ret == 0) {
                     // An empty list with ret 0 is reported as a failure with code 0 and an empty
                     // message, not as an empty success.
-                    if (entitys.size()>0){
-                        callback.onSuccess(message, entitys);
+                    if (entities.size()>0){
+                        callback.onSuccess(message, entities);
                     }else{
                         callback.onFailure(ret, "");
                     }

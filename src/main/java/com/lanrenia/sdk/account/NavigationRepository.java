@@ -101,7 +101,7 @@ public class NavigationRepository implements NavigationSource{
             @Override
             public void onSuccess(Object response) {
                 String message = resources.getString(R.string.acehand_json_parse_error);
-                List<NavigationInfo> entitys = new ArrayList<>();
+                List<NavigationInfo> entities = new ArrayList<>();
                 try {
                     JSONObject jo = new JSONObject(response.toString());
                     ret = jo.getInt("ret");
@@ -123,7 +123,7 @@ public class NavigationRepository implements NavigationSource{
                             if (data.has("red_flag"))
                                 entity.setDynamic(data.getBoolean("red_flag"));
 
-                            entitys.add(entity);
+                            entities.add(entity);
                         }
                     }
                 } catch (JSONException e) {
@@ -137,8 +137,8 @@ public class NavigationRepository implements NavigationSource{
                 if (ret == 0) {
                     // An empty menu with ret 0 is reported as a failure with code 0 and an empty
                     // message.
-                    if (entitys.size()>0){
-                        callback.onDataLoaded(message, entitys);
+                    if (entities.size()>0){
+                        callback.onDataLoaded(message, entities);
                     }else{
                         callback.onDataNotAvailable(ret, "");
                     }

@@ -38,7 +38,7 @@ public class LocalNavigationRepository implements NavigationSource {
     }
     @Override
     public void getNavigations(String sid,String uid,String username,@NonNull NavigationCallback callback) {
-        List<NavigationInfo> entitys = new ArrayList<>();
+        List<NavigationInfo> entities = new ArrayList<>();
 
         NavigationInfo entity1 = new NavigationInfo();
         entity1.setTitle(resources.getString(R.string.acehand_title_personal));
@@ -62,11 +62,11 @@ public class LocalNavigationRepository implements NavigationSource {
 
         // The order of this list is the menu order. saveNavigations relies on index 0 being the
         // personal entry.
-        entitys.add(entity1);
-        entitys.add(entity2);
-        entitys.add(entity3);
-        entitys.add(entity4);
-        callback.onDataLoaded("Local Data", entitys);
+        entities.add(entity1);
+        entities.add(entity2);
+        entities.add(entity3);
+        entities.add(entity4);
+        callback.onDataLoaded("Local Data", entities);
     }
 
     @Override
