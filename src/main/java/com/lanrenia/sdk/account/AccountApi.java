@@ -35,7 +35,7 @@ public class AccountApi implements AccountService {
 
     private final String appId;
     private final String appKey;
-    private final String clientId;
+    private final String language;
     private final PrefsStore prefs;
     private final Resources resources;
 
@@ -53,7 +53,7 @@ public class AccountApi implements AccountService {
         resources = context.getResources();
         appId = AcehandSDK.getInstance().getAppId(context);
         appKey = AcehandSDK.getInstance().getAppKey(context);
-        clientId = DeviceUtil.getClientId();
+        language = DeviceUtil.getClientId();
     }
 
     private String toErrorMessage(Exception ex) {
@@ -156,7 +156,7 @@ public class AccountApi implements AccountService {
         params.put("login_type", logintype);
         params.put("openid", openid);
         params.put("token", token);
-        params.put("l", clientId);
+        params.put("l", language);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
 
@@ -176,7 +176,7 @@ public class AccountApi implements AccountService {
         params.put("customer_name", customer_name);
         params.put("act_type", act_type);
         params.put("code", code);
-        params.put("l", clientId);
+        params.put("l", language);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
 
@@ -194,7 +194,7 @@ public class AccountApi implements AccountService {
         params.put("pr_info", prinfo);
         params.put("reg_type", reg_type);
         params.put("code", code);
-        params.put("l", clientId);
+        params.put("l", language);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
 
@@ -206,7 +206,7 @@ public class AccountApi implements AccountService {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
         params.put("username", username);
-        params.put("l", clientId);
+        params.put("l", language);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
 
@@ -267,7 +267,7 @@ public class AccountApi implements AccountService {
         params.put("appid", appId);
         params.put("username", username);
         params.put("access_token", access_token);
-        params.put("l", clientId);
+        params.put("l", language);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
         NetworkClient.getInstance().get("https://api.sdk-service.example/member/checkLoginToken", params, emptyCallback(callback), false);
@@ -290,7 +290,7 @@ public class AccountApi implements AccountService {
         params.put("username", username);
         params.put("email", email);
         params.put("code", code);
-        params.put("l", clientId);
+        params.put("l", language);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
         NetworkClient.getInstance().get("https://api.sdk-service.example/member/bindEmail", params, emptyCallback(callback), false);
@@ -314,7 +314,7 @@ public class AccountApi implements AccountService {
         params.put("code", emailcode);
         params.put("pr_info_y", prinfo);
         params.put("pr_info_qr", prinfo);
-        params.put("l", clientId);
+        params.put("l", language);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
         NetworkClient.getInstance().get("https://api.sdk-service.example/member/findPwd", params, emptyCallback(callback), false);
@@ -336,7 +336,7 @@ public class AccountApi implements AccountService {
         params.put("pr_info", prinfo);
         params.put("pr_info_y", newPrinfo);
         params.put("pr_info_qr", newPrinfo);
-        params.put("l", clientId);
+        params.put("l", language);
         params.put("ts", System.currentTimeMillis() + "");
         params.put("sign", AuthHelper.signParams(params, appKey));
         NetworkClient.getInstance().get("https://api.sdk-service.example/member/pwdUpd", params, emptyCallback(callback), false);
