@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 缓存源
+ * E-mail codes: sendEmail sends one, resetEmail checks one before the e-mail is changed.
  */
 @SuppressWarnings("unused")
 public class EmptyRepository implements AccountSource {
