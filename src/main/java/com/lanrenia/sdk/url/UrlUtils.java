@@ -34,7 +34,7 @@ public class UrlUtils {
     public static String buildQueryString(Map<String, String> map) {
         // Returns null, not "", for a null or empty map; the result starts with "?".
         StringBuffer sb = new StringBuffer();
-        String rel = null;
+        String query = null;
         if (map != null && map.size() > 0) {
             Set<String> keys = map.keySet();
             Iterator<String> it = keys.iterator();
@@ -55,9 +55,9 @@ public class UrlUtils {
                 }
                 i++;
             }
-            rel = sb.toString();
+            query = sb.toString();
         }
-        return rel;
+        return query;
     }
 
 
