@@ -32,7 +32,7 @@ public interface AccountService {
     /**
      * 注册 (member/register)
      */
-    void login(String username, String prinfo, String type, String code, UserCallback callback);
+    void register(String username, String prinfo, String type, String code, UserCallback callback);
 
     /**
      * 登录 (member/login)
@@ -54,7 +54,7 @@ public interface AccountService {
     /**
      * 校验登录的access_token (member/checkLoginToken)
      */
-    void resetPassword(String username, String accessToken, AccountSource.AccountCallback callback);
+    void checkLoginToken(String username, String accessToken, AccountSource.AccountCallback callback);
 
     /**
      * 忘记密码 (member/findPwd)
@@ -64,10 +64,10 @@ public interface AccountService {
     /**
      * 绑定邮箱 (member/bindEmail)
      */
-    void verifyEmail(String username, String email, String code, AccountSource.AccountCallback callback);
+    void bindEmail(String username, String email, String code, AccountSource.AccountCallback callback);
 
     /**
      * 修改密码 (member/pwdUpd)
      */
-    void updatePrinfo(String username, String prinfo, String prinfon, AccountSource.AccountCallback callback);
+    void updatePrinfo(String username, String prinfo, String newPrinfo, AccountSource.AccountCallback callback);
 }

@@ -132,11 +132,11 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void login(final String username, final String prinfo, String type, String code,
-                      @NonNull final UserCallback callback) {
+    public void register(final String username, final String prinfo, String type, String code,
+                         @NonNull final UserCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.login(username, prinfo, type, code, new UserCallback() {
+        remoteSource.register(username, prinfo, type, code, new UserCallback() {
             @Override
             public void onDataLoaded(String message, UserInfo data) {
                 data.setPrinfo(prinfo);
@@ -222,10 +222,10 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void resetPassword(String username, String accessToken, @NonNull final AccountActionSource.AccountCallback callback) {
+    public void checkLoginToken(String username, String accessToken, @NonNull final AccountActionSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.resetPassword(username, accessToken, new AccountActionSource.AccountCallback() {
+        remoteSource.checkLoginToken(username, accessToken, new AccountActionSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
                 cacheUser(cachedUser);
@@ -241,11 +241,11 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void verifyEmail(String username, final String email, String code,
-                            @NonNull final AccountActionSource.AccountCallback callback) {
+    public void bindEmail(String username, final String email, String code,
+                          @NonNull final AccountActionSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.verifyEmail(username, email, code, new AccountActionSource.AccountCallback() {
+        remoteSource.bindEmail(username, email, code, new AccountActionSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
                 cachedUser.setEmail(email);
@@ -280,14 +280,14 @@ public class UserRepository implements AccountService {
     }
 
     @Override
-    public void updatePrinfo(String username, String prinfo, final String prinfon,
+    public void updatePrinfo(String username, String prinfo, final String newPrinfo,
                              @NonNull final AccountActionSource.AccountCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        remoteSource.updatePrinfo(username, prinfo, prinfon, new AccountActionSource.AccountCallback() {
+        remoteSource.updatePrinfo(username, prinfo, newPrinfo, new AccountActionSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
-                cachedUser.setPrinfo(prinfon);
+                cachedUser.setPrinfo(newPrinfo);
                 cacheUser(cachedUser);
                 markLoginSuccess(cachedUser);
                 callback.onDataLoaded(message, data);

@@ -182,7 +182,7 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void login(String username, String prinfo, String type, String code,
+    public void register(String username, String prinfo, String type, String code,
                   @NonNull UserCallback callback) {
 
     }
@@ -198,12 +198,12 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void resetPassword(String username, String accessToken, @NonNull AccountSource.AccountCallback callback) {
+    public void checkLoginToken(String username, String accessToken, @NonNull AccountSource.AccountCallback callback) {
 
     }
 
     @Override
-    public void verifyEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
+    public void bindEmail(String username, String email, String code, @NonNull AccountSource.AccountCallback callback) {
 
     }
 
@@ -213,7 +213,7 @@ public class LocalUserRepository implements AccountService {
     }
 
     @Override
-    public void updatePrinfo(String username, String prinfo, String prinfon, @NonNull AccountSource.AccountCallback callback) {
+    public void updatePrinfo(String username, String prinfo, String newPrinfo, @NonNull AccountSource.AccountCallback callback) {
 
     }
 }
