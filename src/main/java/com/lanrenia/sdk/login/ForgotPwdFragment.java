@@ -190,8 +190,8 @@ public class ForgotPwdFragment extends BaseFragment implements ResetContract.Vie
         }
         if (getArguments() != null) {
             // The presenter is bound by now (by the container, or just above). The title passed
-            // in ARG_SCENETAG is stored in presenter.account.
-            presenter.account = getArguments().getString("ARG_SCENETAG");
+            // in ARG_SCENETAG is stored in presenter.prevTitle.
+            presenter.prevTitle = getArguments().getString("ARG_SCENETAG");
             account = getArguments().getString("ARG_ACCOUNT");
         }
     }

@@ -14,10 +14,10 @@ import com.lanrenia.sdk.data.model.EmptyInfo;
 public class ResetPwdPresenter implements ResetContract.Presenter {
 
     /**
-     * Holds the account being reset; this class never reads or writes it, so callers pass the
-     * account to each call instead.
+     * The title of the screen the user came from, as passed in ARG_SCENETAG; this class never reads
+     * it, and callers pass the account to each call instead.
      */
-    public String account;
+    public String prevTitle;
 
     /**
      * Current step of the reset flow: set to 1 by start and to 3 by onVerified; nothing here sets
