@@ -86,18 +86,18 @@ public class ResetPwdPresenter implements ResetContract.Presenter {
     /**
      * Only advances to the password step; the arguments are not checked or sent anywhere here.
      */
-    public void onVerified(boolean validateFormat, String account, String passwd, String actionCode) {
+    public void onVerified(boolean validateFormat, String account, String actionCode, String code) {
         step = 3;
         view.showResetStep();
     }
 
-    public void resetPassword(final boolean showLoadingUI, String account, String prinfo, String actionCode) {
+    public void resetPassword(final boolean showLoadingUI, String account, String prinfo, String code) {
         if (showLoadingUI) {
             view.setLoading(true);
         }
         // The account is passed through unsplit here, unlike sendVerificationCode, which separates
         // e-mail from user name.
-        userRepository.resetPassword(account, prinfo, actionCode, new AccountSource.AccountCallback() {
+        userRepository.resetPassword(account, prinfo, code, new AccountSource.AccountCallback() {
             @Override
             public void onDataLoaded(String message, EmptyInfo data) {
                 if (view.isActive()) {
