@@ -169,7 +169,7 @@ public class FastInFragment extends BaseFragment implements FastInContract.View 
 
     @Override
     public void showMessage(String message) {
-        if (AuthHelper.isNotEmpty((CharSequence) message)) {
+        if (AuthHelper.isNotEmpty(message)) {
             showTipToast(message);
         }
     }

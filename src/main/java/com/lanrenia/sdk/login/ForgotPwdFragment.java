@@ -84,10 +84,10 @@ public class ForgotPwdFragment extends BaseFragment implements ResetContract.Vie
         public void onFocusChange(View v, boolean hasFocus) {
             if (v == accountEdit) {
                 // The clear button is shown only while the field has focus and holds text.
-                int visibility = hasFocus && AuthHelper.isNotEmpty((CharSequence) accountEdit.getText().toString()) ? View.VISIBLE : View.GONE;
+                int visibility = hasFocus && AuthHelper.isNotEmpty(accountEdit.getText().toString()) ? View.VISIBLE : View.GONE;
                 deleteAccountButton.setVisibility(visibility);
             } else if (v == codeEdit) {
-                int visibility = hasFocus && AuthHelper.isNotEmpty((CharSequence) codeEdit.getText().toString()) ? View.VISIBLE : View.GONE;
+                int visibility = hasFocus && AuthHelper.isNotEmpty(codeEdit.getText().toString()) ? View.VISIBLE : View.GONE;
                 deleteCodeButton.setVisibility(visibility);
             }
         }
@@ -317,7 +317,7 @@ public class ForgotPwdFragment extends BaseFragment implements ResetContract.Vie
     @Override
     public void showMessage(String message) {
         // Show Toast
-        if (AuthHelper.isNotEmpty((CharSequence) message)) {
+        if (AuthHelper.isNotEmpty(message)) {
             showTipToast(message);
         }
 
