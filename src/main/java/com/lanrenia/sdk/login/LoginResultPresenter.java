@@ -65,11 +65,11 @@ public class LoginResultPresenter implements NavigationContract.NavigationPresen
     }
 
     public void advanceFlow() {
-        if (Integer.parseInt("0") == completeCount) {
+        if (0 == completeCount) {
             loadUserInfoByName(true, false, userInfo.getUserName());
-        } else if (Integer.parseInt("1") == completeCount) {
+        } else if (1 == completeCount) {
             skipStep(true, false);
-        } else if (Integer.parseInt("2") == completeCount) {
+        } else if (2 == completeCount) {
             handleSimpleStep(false, false);
         } else if (totalSteps == completeCount) {
             view.onLoginResult(2000, userInfo);
