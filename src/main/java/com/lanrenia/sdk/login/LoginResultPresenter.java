@@ -32,7 +32,7 @@ public class LoginResultPresenter implements NavigationContract.NavigationPresen
         this.userRepository = userRepository;
         this.adRepository = adRepository;
         this.simpleRepository = simpleRepository;
-        view = Preconditions.checkNotNull(loginView, "AfterInContract.View cannot be null!");
+        view = Preconditions.checkNotNull(loginView, "NavigationContract.NavigationView cannot be null!");
         view.setPresenter(this);
     }
 
