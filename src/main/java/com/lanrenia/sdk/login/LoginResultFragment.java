@@ -166,7 +166,7 @@ public class LoginResultFragment extends BaseFragment implements NavigationContr
                 bundle.putString("ARG_ISSHOWBOMBAR", "0");
                 intent.putExtras(bundle);
 
-                if (!(mContext instanceof Activity) && Build.VERSION.SDK_INT >= 16) {
+                if (!(mContext instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
