@@ -46,7 +46,7 @@ public class LoginResultFragment extends BaseFragment implements NavigationContr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            presenter.setCompleteCount(Preconditions.checkNotNull(getArguments().getInt(ARG_SCENETAG)));
+            presenter.setCompleteCount(getArguments().getInt(ARG_SCENETAG));
         }
     }
 
