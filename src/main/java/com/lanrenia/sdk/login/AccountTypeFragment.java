@@ -247,7 +247,7 @@ public class AccountTypeFragment extends BaseFragment implements AfterInContract
     }
 
     @Override
-    public void onTitleChanged(CharSequence title, int visibility) {
+    public void onTitleChanged(CharSequence title, int color) {
         titleView.setText(title);
     }
 

@@ -85,7 +85,7 @@ public class LoginResultFragment extends BaseFragment implements NavigationContr
     }
 
     @Override
-    public void onTitleChanged(CharSequence title, int visibility) {
+    public void onTitleChanged(CharSequence title, int color) {
 
     }
 
