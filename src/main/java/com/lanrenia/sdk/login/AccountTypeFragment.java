@@ -125,7 +125,7 @@ public class AccountTypeFragment extends BaseFragment implements AfterInContract
 
         titleView.setBackgroundColor(getColor(android.R.color.transparent));
 
-        versionText.setText(getString(R.string.acehand_current_versionname) + "1.1.9");
+        versionText.setText(getString(R.string.acehand_current_versionname) + AcehandSDK.VERSION_NAME);
         versionText.setOnClickListener(clickListener);
 
         touristButton.setOnClickListener(clickListener);
