@@ -14,7 +14,7 @@ public interface AfterInContract {
 
         void showMessage(String message);
 
-        void setLoginButtonsVisibility(int touristAble, int unameAble, int ouathAble);
+        void setLoginButtonsVisibility(int touristAble, int unameAble, int oauthAble);
 
         void hideAllHints();
 
