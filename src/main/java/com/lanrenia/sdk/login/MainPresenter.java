@@ -58,7 +58,7 @@ public class MainPresenter implements AfterInContract.AfterInPresenter {
     }
 
     // 根据推荐的登录方式更新界面
-    private void navigateByRecommend( int defaultLogin) {
+    private void updateHintsByRecommend(int defaultLogin) {
         // The default login value chooses the hint layout. 1 and 4 share layout B. Any other value
         // falls through and leaves the hints unchanged.
         switch (defaultLogin) {
@@ -140,7 +140,7 @@ public class MainPresenter implements AfterInContract.AfterInPresenter {
                     // reflects the buttons that are already shown.
                     view.setLoginButtonsVisibility(data.getTrialStatus(), data.getUnameStatus(), data.getOauthStatus());
 
-                    navigateByRecommend(data.getDefaultStatus());
+                    updateHintsByRecommend(data.getDefaultStatus());
                 }
             }
 
