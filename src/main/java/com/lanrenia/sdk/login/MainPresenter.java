@@ -17,7 +17,7 @@ import com.lanrenia.sdk.data.model.UserInfo;
 import java.util.List;
 
 /**
- * Presenter for the post-login screen. It loads the user list, login-button status and marquee ad,
+ * Presenter for the login-method screen. It loads the user list, login-button status and marquee ad,
  * and performs logins. Every callback first checks isViewActive, so a response that arrives after
  * the view is gone is dropped.
  */
