@@ -184,11 +184,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2{
             });
             listView.setAdapter(adapter);
 
-            final int width;
             // Matches the popup width to the account row; this reads 0 if the layout has not been
             // measured yet.
-            width = accountLayout.getWidth();
-            accountPopup = new PopupWindow(view, width, WindowManager.LayoutParams.WRAP_CONTENT);
+            accountPopup = new PopupWindow(view, accountLayout.getWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
             accountPopup.setAnimationStyle(R.style.AcehandAnim_Drop);
             accountPopup.setFocusable(true);
             // A non-null background lets taps outside the popup dismiss it.
