@@ -46,7 +46,7 @@ public class LoginResultFragment extends BaseFragment implements NavigationContr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            presenter.setCompleteCount(Preconditions.checkNotNull(getArguments().getInt(ARG_SCENETAG)));
+            presenter.setCompleteCount(getArguments().getInt(ARG_SCENETAG));
         }
     }
 
@@ -85,7 +85,7 @@ public class LoginResultFragment extends BaseFragment implements NavigationContr
     }
 
     @Override
-    public void onTitleChanged(CharSequence title, int visibility) {
+    public void onTitleChanged(CharSequence title, int color) {
 
     }
 
@@ -166,7 +166,7 @@ public class LoginResultFragment extends BaseFragment implements NavigationContr
                 bundle.putString("ARG_ISSHOWBOMBAR", "0");
                 intent.putExtras(bundle);
 
-                if (!(mContext instanceof Activity) && Build.VERSION.SDK_INT >= 16) {
+                if (!(mContext instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 

@@ -32,7 +32,7 @@ public class LoginResultPresenter implements NavigationContract.NavigationPresen
         this.userRepository = userRepository;
         this.adRepository = adRepository;
         this.simpleRepository = simpleRepository;
-        view = Preconditions.checkNotNull(loginView, "AfterInContract.View cannot be null!");
+        view = Preconditions.checkNotNull(loginView, "NavigationContract.NavigationView cannot be null!");
         view.setPresenter(this);
     }
 
@@ -65,11 +65,11 @@ public class LoginResultPresenter implements NavigationContract.NavigationPresen
     }
 
     public void advanceFlow() {
-        if (Integer.parseInt("0") == completeCount) {
+        if (0 == completeCount) {
             loadUserInfoByName(true, false, userInfo.getUserName());
-        } else if (Integer.parseInt("1") == completeCount) {
+        } else if (1 == completeCount) {
             skipStep(true, false);
-        } else if (Integer.parseInt("2") == completeCount) {
+        } else if (2 == completeCount) {
             handleSimpleStep(false, false);
         } else if (totalSteps == completeCount) {
             view.onLoginResult(2000, userInfo);

@@ -17,7 +17,7 @@ import com.lanrenia.sdk.data.model.UserInfo;
 import java.util.List;
 
 /**
- * Presenter for the post-login screen. It loads the user list, login-button status and marquee ad,
+ * Presenter for the login-method screen. It loads the user list, login-button status and marquee ad,
  * and performs logins. Every callback first checks isViewActive, so a response that arrives after
  * the view is gone is dropped.
  */
@@ -58,7 +58,7 @@ public class MainPresenter implements AfterInContract.AfterInPresenter {
     }
 
     // 根据推荐的登录方式更新界面
-    private void navigateByRecommend( int defaultLogin) {
+    private void updateHintsByRecommend(int defaultLogin) {
         // The default login value chooses the hint layout. 1 and 4 share layout B. Any other value
         // falls through and leaves the hints unchanged.
         switch (defaultLogin) {
@@ -140,7 +140,7 @@ public class MainPresenter implements AfterInContract.AfterInPresenter {
                     // reflects the buttons that are already shown.
                     view.setLoginButtonsVisibility(data.getTrialStatus(), data.getUnameStatus(), data.getOauthStatus());
 
-                    navigateByRecommend(data.getDefaultStatus());
+                    updateHintsByRecommend(data.getDefaultStatus());
                 }
             }
 
