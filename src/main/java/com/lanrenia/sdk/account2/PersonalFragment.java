@@ -1,5 +1,6 @@
 package com.lanrenia.sdk.account2;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -76,8 +77,8 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
 
                     @Override
                     public void onClick(View v) {
-                        // The close button ends the hosting activity with result 0.
-                        finishActivity(0);
+                        // The close button ends the hosting activity with RESULT_CANCELED.
+                        finishActivity(Activity.RESULT_CANCELED);
                     }
                 });
         return view;
