@@ -2,6 +2,7 @@ package com.lanrenia.sdk.account2;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -176,7 +177,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
         if(userInfo.isTourist()) {
             String txt = String.format(getString(R.string.acehand_tourist_), text);
             SpannableString ss = new SpannableString(txt);
-            ss.setSpan(new ForegroundColorSpan(0xFFFF0000), ss.length() - 4,
+            ss.setSpan(new ForegroundColorSpan(Color.RED), ss.length() - 4,
                     ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             accountRemark.setText(ss);
         } else {
