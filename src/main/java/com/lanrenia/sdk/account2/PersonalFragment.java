@@ -185,9 +185,8 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
         }
         accountRemark.setMaxLines(1);
         accountRemark.setGravity(Gravity.END);
-        // valueOf("MIDDLE") gives TruncateAt.MIDDLE, so long names keep both ends. With one max
-        // line, the ellipsis falls in the middle.
-        accountRemark.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        // Long names keep both ends: with one max line, the ellipsis falls in the middle.
+        accountRemark.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         accountImg.setVisibility(visibilityForImg);
         accountBtn.setVisibility(visibilityForBtn);
     }
@@ -198,7 +197,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
                                   int visibilityForImg,
                                   int visibilityForBtn) {
         changePwdLayout.setVisibility(visibility);
-        changePwdRemark.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        changePwdRemark.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         changePwdRemark.setText(text);
         changePwdImg.setVisibility(visibilityForImg);
         changePwdBtn.setVisibility(visibilityForBtn);
@@ -210,7 +209,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
                                   int visibilityForImg,
                                   int visibilityForBtn) {
         bindEmailLayout.setVisibility(visibility);
-        bindEmailRemark.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        bindEmailRemark.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         bindEmailRemark.setText(text);
         bindEmailImg.setVisibility(visibilityForImg);
         bindEmailBtn.setVisibility(visibilityForBtn);
@@ -222,7 +221,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
                                int visibilityForImg,
                                int visibilityForBtn) {
         logoutLayout.setVisibility(visibility);
-        logoutRemark.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        logoutRemark.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         logoutRemark.setText(text);
         logoutImg.setVisibility(visibilityForImg);
         logoutBtn.setVisibility(visibilityForBtn);
