@@ -297,7 +297,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
         dialog.setPositiveListener(new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int witch) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 //回游戏
             }
