@@ -269,19 +269,19 @@ public class ActiveFragment extends BaseFragment implements ActivateContract.Act
             if (v == accountInput) {
                 // The clear button shows only while the field has focus and is not empty. It is
                 // updated on focus change alone, not as the user types.
-                int visibility = (hasFocus && AuthHelper.isNotEmpty((CharSequence) accountInput.getText().toString()))
+                int visibility = (hasFocus && AuthHelper.isNotEmpty(accountInput.getText().toString()))
                         ? View.VISIBLE : View.GONE;
                 clearAccountButton.setVisibility(visibility);
             } else if (v == passwordInput) {
-                int visibility = (hasFocus && AuthHelper.isNotEmpty((CharSequence) passwordInput.getText().toString()))
+                int visibility = (hasFocus && AuthHelper.isNotEmpty(passwordInput.getText().toString()))
                         ? View.VISIBLE : View.GONE;
                 clearPasswordButton.setVisibility(visibility);
             } else if (v == emailInput) {
-                int visibility = (hasFocus && AuthHelper.isNotEmpty((CharSequence) emailInput.getText().toString()))
+                int visibility = (hasFocus && AuthHelper.isNotEmpty(emailInput.getText().toString()))
                         ? View.VISIBLE : View.GONE;
                 clearEmailButton.setVisibility(visibility);
             } else if (v == codeInput) {
-                int visibility = (hasFocus && AuthHelper.isNotEmpty((CharSequence) codeInput.getText().toString()))
+                int visibility = (hasFocus && AuthHelper.isNotEmpty(codeInput.getText().toString()))
                         ? View.VISIBLE : View.GONE;
                 clearCodeButton.setVisibility(visibility);
             }
@@ -371,7 +371,7 @@ public class ActiveFragment extends BaseFragment implements ActivateContract.Act
 
     @Override
     public void showError(String message) {
-        if (AuthHelper.isNotEmpty((CharSequence) message)) {
+        if (AuthHelper.isNotEmpty(message)) {
             showTipToast(message);
         }
         // A failed request resets the countdown so the code button can be used again right away.

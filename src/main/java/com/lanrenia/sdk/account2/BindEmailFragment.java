@@ -145,11 +145,11 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
         public void onFocusChange(View v, boolean hasFocus) {
             if (v == emailInput) {
                 // The clear button shows only while the field has focus and holds text.
-                int visibility = (hasFocus && AuthHelper.isNotEmpty((CharSequence) emailInput.getText().toString()))
+                int visibility = (hasFocus && AuthHelper.isNotEmpty(emailInput.getText().toString()))
                         ? View.VISIBLE : View.GONE;
                 clearEmailButton.setVisibility(visibility);
             } else if (v == codeInput) {
-                int visibility = (hasFocus && AuthHelper.isNotEmpty((CharSequence) codeInput.getText().toString()))
+                int visibility = (hasFocus && AuthHelper.isNotEmpty(codeInput.getText().toString()))
                         ? View.VISIBLE : View.GONE;
                 clearCodeButton.setVisibility(visibility);
             }
@@ -207,7 +207,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
 
     @Override
     public void showError(String message) {
-        if (AuthHelper.isNotEmpty((CharSequence) message)) {
+        if (AuthHelper.isNotEmpty(message)) {
             showTipToast(message);
         }
         // The countdown is reset so the user can ask for a new code after a failure.
