@@ -52,8 +52,7 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
     }
 
     public static ChangePwdFragment newInstance() {
-        ChangePwdFragment fragment = new ChangePwdFragment();
-        return fragment;
+        return new ChangePwdFragment();
     }
 
     @Override

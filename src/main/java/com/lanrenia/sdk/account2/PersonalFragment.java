@@ -61,8 +61,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
     }
 
     public static PersonalFragment newInstance() {
-        PersonalFragment fragment = new PersonalFragment();
-        return fragment;
+        return new PersonalFragment();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ExitFragment extends BaseFragment implements ExitContract.ExitContr
     private ExitPresenter presenter;
 
     public static ExitFragment newInstance() {
-        ExitFragment fragment = new ExitFragment();
-        return fragment;
+        return new ExitFragment();
     }
 
 
