@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class GiftbagListFragment extends BaseFragment implements GiftbagContract.View2 {
 
-    private static final String ARG_SCENETAG = "ARG_SCENETAG";
+    private static final String ARG_FILTER_TYPE = "ARG_SCENETAG";
 
     private ListView listView;
 
@@ -55,8 +55,8 @@ public class GiftbagListFragment extends BaseFragment implements GiftbagContract
     public static GiftbagListFragment newInstance(int giftbagFilterType) {
         GiftbagListFragment fragment = new GiftbagListFragment();
         Bundle args = new Bundle();
-        // The filter type is stored under ARG_SCENETAG and read back in onCreate.
-        args.putInt(ARG_SCENETAG, giftbagFilterType);
+        // The filter type is stored under ARG_FILTER_TYPE and read back in onCreate.
+        args.putInt(ARG_FILTER_TYPE, giftbagFilterType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,9 +65,8 @@ public class GiftbagListFragment extends BaseFragment implements GiftbagContract
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // getInt returns a primitive that is boxed and never null, so the check cannot fail. A
-            // missing key yields 0, which the presenter treats like "all".
-            presenter.filterType = Preconditions.checkNotNull(getArguments().getInt(ARG_SCENETAG));
+            // A missing key yields 0, which the presenter treats like "all".
+            presenter.filterType = getArguments().getInt(ARG_FILTER_TYPE);
         }
     }
 
