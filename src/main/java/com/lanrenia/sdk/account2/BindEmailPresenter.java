@@ -154,7 +154,7 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
         if ("1".equals(step) || "4".equals(step)) {
             bindEmail(true, email, emailCode);
         } else if ("3".equals(step)) {
-            // The appid argument is always an empty string here.
+            // The type argument is always an empty string here.
             verifyVoucher(true, userInfo.getUserName(), emailCode, "");
         }
     }
@@ -162,11 +162,11 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
     private void verifyVoucher(final boolean showLoadingUI,
                                final String user,
                                String voucher,
-                               String appid) {
+                               String type) {
         if (showLoadingUI) {
             view.showProgress(true);
         }
-        emptyRepository.resetEmail(user, voucher, appid, new AccountSource.AccountCallback() {
+        emptyRepository.resetEmail(user, voucher, type, new AccountSource.AccountCallback() {
 
             @Override
             public void onDataLoaded(String msg, EmptyInfo model) {
