@@ -200,7 +200,7 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
                 new AccountSource.AccountCallback() {
 
                     @Override
-                    public void onDataLoaded(String msg, EmptyInfo map) {
+                    public void onDataLoaded(String msg, EmptyInfo model) {
                         if (view.isViewAttached()) {
                             if (showLoadingUI) {
                                 view.showProgress(false);
