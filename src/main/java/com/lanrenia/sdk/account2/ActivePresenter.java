@@ -79,12 +79,12 @@ public class ActivePresenter implements ActivateContract.ActivatePresenter {
         });
     }
 
-    public void requestVerifyCode(final boolean showLoadingUI, String email, String actn) {
+    public void requestVerifyCode(final boolean showLoadingUI, String email, String type) {
 
         if (showLoadingUI) {
             view.showProgress(true);
         }
-        emptyRepository.sendEmail("", email, actn,
+        emptyRepository.sendEmail("", email, type,
                 new AccountSource.AccountCallback() {
 
             @Override
@@ -113,7 +113,7 @@ public class ActivePresenter implements ActivateContract.ActivatePresenter {
         });
     }
 
-    public void activateAccount(final boolean showLoadingUI, String name, String pwd, String actn, String cd) {
+    public void activateAccount(final boolean showLoadingUI, String name, String pwd, String type, String code) {
         if (userInfo == null) {
             // No user loaded (the load failed or has not finished): nothing to bind.
             view.showError(ContextHolder.getContext().getString(R.string.acehand_not_login));
@@ -124,7 +124,7 @@ public class ActivePresenter implements ActivateContract.ActivatePresenter {
         }
         // The tourist's current user name is sent along with the new credentials so the server
         // knows which account to bind.
-        userRepository.bindAccount(name, pwd, userInfo.getUserName(), actn, cd,
+        userRepository.bindAccount(name, pwd, userInfo.getUserName(), type, code,
                 new AccountService.UserCallback() {
 
                     @Override
