@@ -73,8 +73,8 @@ public class ProgressDialog extends Dialog {
         return cancelListener;
     }
 
-    public void setCancelListener(DialogInterface.OnClickListener cancleListener) {
-        this.cancelListener = cancleListener;
+    public void setCancelListener(DialogInterface.OnClickListener cancelListener) {
+        this.cancelListener = cancelListener;
     }
 
     public boolean isCancelled() {
