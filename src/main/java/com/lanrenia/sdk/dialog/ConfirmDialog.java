@@ -92,7 +92,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         this.setCanceledOnTouchOutside(false);
         this.setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return keyCode == KeyEvent.KEYCODE_BACK && !cancelable;
             }
         });

@@ -43,7 +43,7 @@ public class ScreenshotDialog extends Dialog implements View.OnClickListener {
         // 不可取消时拦截返回键
         this.setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Consumes the back key unless the cancelable flag is set.
                 return keyCode == KeyEvent.KEYCODE_BACK && !cancelable;
             }
