@@ -120,8 +120,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         if (v == this.checkBoxLayout) {
             // Tapping the row flips the CheckBox's checked state, which tells the listener.
             if (this.checkBox.isChecked()) {
-                this.checkBox.setChecked(Boolean.FALSE);
-            } else this.checkBox.setChecked(Boolean.TRUE);
+                this.checkBox.setChecked(false);
+            } else this.checkBox.setChecked(true);
         }
     }
 
