@@ -9,7 +9,7 @@ import com.lanrenia.sdk.data.model.GiftbagInfo;
  */
 public interface GiftDetailContract {
 
-    interface View2 extends BaseView<BasePresenter> {
+    interface GiftDetailView extends BaseView<BasePresenter> {
 
         boolean isActive();
 

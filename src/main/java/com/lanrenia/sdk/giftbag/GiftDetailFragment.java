@@ -21,7 +21,7 @@ import com.lanrenia.sdk.base.BasePresenter;
  * before onCreate (onCreate binds one itself when the system recreated the screen), because
  * onCreate writes the ids straight into it.
  */
-public class GiftDetailFragment extends BaseFragment implements GiftDetailContract.View2 {
+public class GiftDetailFragment extends BaseFragment implements GiftDetailContract.GiftDetailView {
 
     private static final String ARG_GIFTBAG_TYPEID = "ARG_GIFTBAG_TYPEID";
     private static final String ARG_GIFTBAGID = "ARG_GIFTBAGID";

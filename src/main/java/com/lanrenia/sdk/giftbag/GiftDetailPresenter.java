@@ -28,7 +28,7 @@ public class GiftDetailPresenter implements GiftDetailContract.Presenter {
 
     private final GiftbagRepository giftbagRepository;
 
-    private final GiftDetailContract.View2 view;
+    private final GiftDetailContract.GiftDetailView view;
 
     /**
      * Set only by a successful getUser callback. Until then it is null, and both loadGiftbagDetail
@@ -38,7 +38,7 @@ public class GiftDetailPresenter implements GiftDetailContract.Presenter {
 
     public GiftDetailPresenter(@NonNull UserRepository userRepository,
                                @NonNull GiftbagRepository giftbagRepository,
-                               @NonNull GiftDetailContract.View2 view) {
+                               @NonNull GiftDetailContract.GiftDetailView view) {
         this.userRepository = userRepository;
         this.giftbagRepository = giftbagRepository;
         this.view = view;
