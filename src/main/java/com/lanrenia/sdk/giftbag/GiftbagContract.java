@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface GiftbagContract {
 
-    interface View2 extends BaseView<BasePresenter> {
+    interface GiftbagListView extends BaseView<BasePresenter> {
 
         boolean isActive();
 

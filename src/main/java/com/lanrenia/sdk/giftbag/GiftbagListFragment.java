@@ -26,7 +26,7 @@ import java.util.List;
  * List of gift bags filtered by the type passed to newInstance. The presenter must be bound before
  * onCreate.
  */
-public class GiftbagListFragment extends BaseFragment implements GiftbagContract.View2 {
+public class GiftbagListFragment extends BaseFragment implements GiftbagContract.GiftbagListView {
 
     private static final String ARG_FILTER_TYPE = "ARG_SCENETAG";
 

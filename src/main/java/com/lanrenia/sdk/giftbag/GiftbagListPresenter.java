@@ -29,13 +29,13 @@ public class GiftbagListPresenter implements GiftbagContract.Presenter {
 
     private final GiftbagRepository giftbagRepository;
 
-    private final GiftbagContract.View2 view;
+    private final GiftbagContract.GiftbagListView view;
 
     private UserInfo userInfo;
 
     public GiftbagListPresenter(@NonNull UserRepository userRepository,
                                 @NonNull GiftbagRepository giftbagRepository,
-                                @NonNull GiftbagContract.View2 view) {
+                                @NonNull GiftbagContract.GiftbagListView view) {
         this.userRepository = userRepository;
         this.giftbagRepository = giftbagRepository;
         this.view = view;
