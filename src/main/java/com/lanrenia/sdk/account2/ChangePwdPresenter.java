@@ -68,9 +68,10 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
 
     /**
      * forceUpdate clears the user cache before the change, so the next getUser fetches fresh data.
-     * pwd2 is the original password and pwd3 the new one, both already encrypted by the fragment.
+     * oldPrinfo is the original password and newPrinfo the new one, both already encrypted by the
+     * fragment.
      */
-    public void changePassword(final boolean forceUpdate, final boolean showLoadingUI, String pwd2, String pwd3) {
+    public void changePassword(final boolean forceUpdate, final boolean showLoadingUI, String oldPrinfo, String newPrinfo) {
         if (userInfo == null) {
             // No user loaded (the load failed, has not finished or ended while detached).
             view.showError(ContextHolder.getContext().getString(R.string.acehand_not_login));
@@ -82,7 +83,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
         if (forceUpdate) {
             userRepository.invalidateCache();
         }
-        userRepository.updatePrinfo(userInfo.getUserName(), pwd2, pwd3,
+        userRepository.updatePrinfo(userInfo.getUserName(), oldPrinfo, newPrinfo,
                 new AccountSource.AccountCallback() {
 
                     @Override
