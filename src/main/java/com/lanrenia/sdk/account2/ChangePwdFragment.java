@@ -33,9 +33,9 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
     private View pwdLayout3;
     private View pwdLayout4;
     private EditText accountEdit;
-    private EditText pwdEdit2;
-    private EditText pwdEdit3;
-    private EditText pwdEdit4;
+    private EditText oldPasswordInput;
+    private EditText newPasswordInput;
+    private EditText confirmPasswordInput;
     private ImageButton deleteAccountButton;
     private CheckBox eyeCheck2;
     private CheckBox eyeCheck3;
@@ -77,9 +77,9 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
         pwdLayout3 = findViewById(R.id.acehand_ll_pwd3);
         pwdLayout4 = findViewById(R.id.acehand_ll_pwd4);
         accountEdit = (EditText) findViewById(R.id.acehand_et_account_tb);
-        pwdEdit2 = (EditText) findViewById(R.id.acehand_et_pwd2);
-        pwdEdit3 = (EditText) findViewById(R.id.acehand_et_pwd3);
-        pwdEdit4 = (EditText) findViewById(R.id.acehand_et_pwd4);
+        oldPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd2);
+        newPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd3);
+        confirmPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd4);
         deleteAccountButton = (ImageButton) findViewById(R.id.acehand_ib_deleteaccount_tb);
         eyeCheck2 = (CheckBox) findViewById(R.id.acehand_cbox_eye2);
         eyeCheck3 = (CheckBox) findViewById(R.id.acehand_cbox_eye3);
@@ -103,9 +103,9 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
         pwdLayout4.setVisibility(View.VISIBLE);
 
         accountEdit.setVisibility(View.GONE);
-        pwdEdit2.setHint(R.string.acehand_enter_the_original_password);
-        pwdEdit3.setHint(R.string.acehand_enter_a_new_password);
-        pwdEdit4.setHint(R.string.acehand_enter_the_confirmation_password);
+        oldPasswordInput.setHint(R.string.acehand_enter_the_original_password);
+        newPasswordInput.setHint(R.string.acehand_enter_a_new_password);
+        confirmPasswordInput.setHint(R.string.acehand_enter_the_confirmation_password);
 
         eyeCheck2.setOnCheckedChangeListener(eyeListener);
         eyeCheck3.setOnCheckedChangeListener(eyeListener);
@@ -118,32 +118,32 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
                 // Inputs are trimmed, so passwords made only of spaces count as empty. Checks run
                 // in order, and only the first failure is shown.
                 if (v == operateButton) {
-                    String pwd2 = pwdEdit2.getText().toString().trim();
-                    String pwd3 = pwdEdit3.getText().toString().trim();
-                    String pwd4 = pwdEdit4.getText().toString().trim();
-                    if (TextUtils.isEmpty(pwd2)) {
+                    String oldPassword = oldPasswordInput.getText().toString().trim();
+                    String newPassword = newPasswordInput.getText().toString().trim();
+                    String confirmPassword = confirmPasswordInput.getText().toString().trim();
+                    if (TextUtils.isEmpty(oldPassword)) {
                         showTipToast(getString(R.string.acehand_please_enter_the_original_password));
                         return;
                     }
-                    if (TextUtils.isEmpty(pwd3)) {
+                    if (TextUtils.isEmpty(newPassword)) {
                         showTipToast(getString(R.string.acehand_please_enter_a_new_password));
                         return;
                     }
-                    if (TextUtils.isEmpty(pwd4)) {
+                    if (TextUtils.isEmpty(confirmPassword)) {
                         showTipToast(getString(R.string.acehand_please_enter_the_confirmation_password));
                         return;
                     }
                     // Only the new and confirm fields must match. The original password is not
                     // compared to the new one.
-                    if (!pwd3.equals(pwd4)) {
+                    if (!newPassword.equals(confirmPassword)) {
                         showTipToast(getString(R.string.acehand_the_password_inconsistent_twice));
                         return;
                     }
                     // Both passwords are passed through SdkBootstrap.encrypt before reaching the
                     // presenter, which sends them on unchanged.
-                    String p2 = SdkBootstrap.encrypt(pwd2);
-                    String p3 = SdkBootstrap.encrypt(pwd3);
-                    presenter.changePassword(true, true, p2, p3);
+                    String oldPrinfo = SdkBootstrap.encrypt(oldPassword);
+                    String newPrinfo = SdkBootstrap.encrypt(newPassword);
+                    presenter.changePassword(true, true, oldPrinfo, newPrinfo);
                 }
             }
 
@@ -214,14 +214,14 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
                                 .getInstance();
                     }
                     if (cbox == eyeCheck2) {
-                        pwdEdit2.setTransformationMethod(method);
-                        pwdEdit2.setSelection(pwdEdit2.length());
+                        oldPasswordInput.setTransformationMethod(method);
+                        oldPasswordInput.setSelection(oldPasswordInput.length());
                     } else if (cbox == eyeCheck3) {
-                        pwdEdit3.setTransformationMethod(method);
-                        pwdEdit3.setSelection(pwdEdit3.length());
+                        newPasswordInput.setTransformationMethod(method);
+                        newPasswordInput.setSelection(newPasswordInput.length());
                     } else if (cbox == eyeCheck4) {
-                        pwdEdit4.setTransformationMethod(method);
-                        pwdEdit4.setSelection(pwdEdit4.length());
+                        confirmPasswordInput.setTransformationMethod(method);
+                        confirmPasswordInput.setSelection(confirmPasswordInput.length());
                     }
                 }
 
