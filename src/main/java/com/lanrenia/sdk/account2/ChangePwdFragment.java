@@ -29,17 +29,17 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
     private ChangePwdPresenter presenter;
 
     private View accountLayout;
-    private View pwdLayout2;
-    private View pwdLayout3;
-    private View pwdLayout4;
+    private View oldPasswordLayout;
+    private View newPasswordLayout;
+    private View confirmPasswordLayout;
     private EditText accountEdit;
     private EditText oldPasswordInput;
     private EditText newPasswordInput;
     private EditText confirmPasswordInput;
     private ImageButton deleteAccountButton;
-    private CheckBox eyeCheck2;
-    private CheckBox eyeCheck3;
-    private CheckBox eyeCheck4;
+    private CheckBox oldPasswordVisibleBox;
+    private CheckBox newPasswordVisibleBox;
+    private CheckBox confirmPasswordVisibleBox;
     private Button operateButton;
 
     public ChangePwdFragment() {
@@ -73,17 +73,17 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
     @Override
     protected void init() {
         accountLayout = findViewById(R.id.acehand_ll_account);
-        pwdLayout2 = findViewById(R.id.acehand_ll_pwd2);
-        pwdLayout3 = findViewById(R.id.acehand_ll_pwd3);
-        pwdLayout4 = findViewById(R.id.acehand_ll_pwd4);
+        oldPasswordLayout = findViewById(R.id.acehand_ll_pwd2);
+        newPasswordLayout = findViewById(R.id.acehand_ll_pwd3);
+        confirmPasswordLayout = findViewById(R.id.acehand_ll_pwd4);
         accountEdit = (EditText) findViewById(R.id.acehand_et_account_tb);
         oldPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd2);
         newPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd3);
         confirmPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd4);
         deleteAccountButton = (ImageButton) findViewById(R.id.acehand_ib_deleteaccount_tb);
-        eyeCheck2 = (CheckBox) findViewById(R.id.acehand_cbox_eye2);
-        eyeCheck3 = (CheckBox) findViewById(R.id.acehand_cbox_eye3);
-        eyeCheck4 = (CheckBox) findViewById(R.id.acehand_cbox_eye4);
+        oldPasswordVisibleBox = (CheckBox) findViewById(R.id.acehand_cbox_eye2);
+        newPasswordVisibleBox = (CheckBox) findViewById(R.id.acehand_cbox_eye3);
+        confirmPasswordVisibleBox = (CheckBox) findViewById(R.id.acehand_cbox_eye4);
         operateButton = (Button) findViewById(R.id.acehand_btn_operate);
     }
 
@@ -98,18 +98,18 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
         accountLayout.setVisibility(View.GONE);
         deleteAccountButton.setVisibility(View.GONE);
 
-        pwdLayout2.setVisibility(View.VISIBLE);
-        pwdLayout3.setVisibility(View.VISIBLE);
-        pwdLayout4.setVisibility(View.VISIBLE);
+        oldPasswordLayout.setVisibility(View.VISIBLE);
+        newPasswordLayout.setVisibility(View.VISIBLE);
+        confirmPasswordLayout.setVisibility(View.VISIBLE);
 
         accountEdit.setVisibility(View.GONE);
         oldPasswordInput.setHint(R.string.acehand_enter_the_original_password);
         newPasswordInput.setHint(R.string.acehand_enter_a_new_password);
         confirmPasswordInput.setHint(R.string.acehand_enter_the_confirmation_password);
 
-        eyeCheck2.setOnCheckedChangeListener(eyeListener);
-        eyeCheck3.setOnCheckedChangeListener(eyeListener);
-        eyeCheck4.setOnCheckedChangeListener(eyeListener);
+        oldPasswordVisibleBox.setOnCheckedChangeListener(eyeListener);
+        newPasswordVisibleBox.setOnCheckedChangeListener(eyeListener);
+        confirmPasswordVisibleBox.setOnCheckedChangeListener(eyeListener);
 
         operateButton.setOnClickListener(new View.OnClickListener() {
 
@@ -213,13 +213,13 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
                         method = PasswordTransformationMethod
                                 .getInstance();
                     }
-                    if (cbox == eyeCheck2) {
+                    if (cbox == oldPasswordVisibleBox) {
                         oldPasswordInput.setTransformationMethod(method);
                         oldPasswordInput.setSelection(oldPasswordInput.length());
-                    } else if (cbox == eyeCheck3) {
+                    } else if (cbox == newPasswordVisibleBox) {
                         newPasswordInput.setTransformationMethod(method);
                         newPasswordInput.setSelection(newPasswordInput.length());
-                    } else if (cbox == eyeCheck4) {
+                    } else if (cbox == confirmPasswordVisibleBox) {
                         confirmPasswordInput.setTransformationMethod(method);
                         confirmPasswordInput.setSelection(confirmPasswordInput.length());
                     }
