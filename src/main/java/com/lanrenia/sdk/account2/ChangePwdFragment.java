@@ -29,17 +29,17 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
     private ChangePwdPresenter presenter;
 
     private View accountLayout;
-    private View pwdLayout2;
-    private View pwdLayout3;
-    private View pwdLayout4;
+    private View oldPasswordLayout;
+    private View newPasswordLayout;
+    private View confirmPasswordLayout;
     private EditText accountEdit;
-    private EditText pwdEdit2;
-    private EditText pwdEdit3;
-    private EditText pwdEdit4;
+    private EditText oldPasswordInput;
+    private EditText newPasswordInput;
+    private EditText confirmPasswordInput;
     private ImageButton deleteAccountButton;
-    private CheckBox eyeCheck2;
-    private CheckBox eyeCheck3;
-    private CheckBox eyeCheck4;
+    private CheckBox oldPasswordVisibleBox;
+    private CheckBox newPasswordVisibleBox;
+    private CheckBox confirmPasswordVisibleBox;
     private Button operateButton;
 
     public ChangePwdFragment() {
@@ -52,8 +52,7 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
     }
 
     public static ChangePwdFragment newInstance() {
-        ChangePwdFragment fragment = new ChangePwdFragment();
-        return fragment;
+        return new ChangePwdFragment();
     }
 
     @Override
@@ -74,17 +73,17 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
     @Override
     protected void init() {
         accountLayout = findViewById(R.id.acehand_ll_account);
-        pwdLayout2 = findViewById(R.id.acehand_ll_pwd2);
-        pwdLayout3 = findViewById(R.id.acehand_ll_pwd3);
-        pwdLayout4 = findViewById(R.id.acehand_ll_pwd4);
+        oldPasswordLayout = findViewById(R.id.acehand_ll_pwd2);
+        newPasswordLayout = findViewById(R.id.acehand_ll_pwd3);
+        confirmPasswordLayout = findViewById(R.id.acehand_ll_pwd4);
         accountEdit = (EditText) findViewById(R.id.acehand_et_account_tb);
-        pwdEdit2 = (EditText) findViewById(R.id.acehand_et_pwd2);
-        pwdEdit3 = (EditText) findViewById(R.id.acehand_et_pwd3);
-        pwdEdit4 = (EditText) findViewById(R.id.acehand_et_pwd4);
+        oldPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd2);
+        newPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd3);
+        confirmPasswordInput = (EditText) findViewById(R.id.acehand_et_pwd4);
         deleteAccountButton = (ImageButton) findViewById(R.id.acehand_ib_deleteaccount_tb);
-        eyeCheck2 = (CheckBox) findViewById(R.id.acehand_cbox_eye2);
-        eyeCheck3 = (CheckBox) findViewById(R.id.acehand_cbox_eye3);
-        eyeCheck4 = (CheckBox) findViewById(R.id.acehand_cbox_eye4);
+        oldPasswordVisibleBox = (CheckBox) findViewById(R.id.acehand_cbox_eye2);
+        newPasswordVisibleBox = (CheckBox) findViewById(R.id.acehand_cbox_eye3);
+        confirmPasswordVisibleBox = (CheckBox) findViewById(R.id.acehand_cbox_eye4);
         operateButton = (Button) findViewById(R.id.acehand_btn_operate);
     }
 
@@ -99,18 +98,18 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
         accountLayout.setVisibility(View.GONE);
         deleteAccountButton.setVisibility(View.GONE);
 
-        pwdLayout2.setVisibility(View.VISIBLE);
-        pwdLayout3.setVisibility(View.VISIBLE);
-        pwdLayout4.setVisibility(View.VISIBLE);
+        oldPasswordLayout.setVisibility(View.VISIBLE);
+        newPasswordLayout.setVisibility(View.VISIBLE);
+        confirmPasswordLayout.setVisibility(View.VISIBLE);
 
         accountEdit.setVisibility(View.GONE);
-        pwdEdit2.setHint(R.string.acehand_enter_the_original_password);
-        pwdEdit3.setHint(R.string.acehand_enter_a_new_password);
-        pwdEdit4.setHint(R.string.acehand_enter_the_confirmation_password);
+        oldPasswordInput.setHint(R.string.acehand_enter_the_original_password);
+        newPasswordInput.setHint(R.string.acehand_enter_a_new_password);
+        confirmPasswordInput.setHint(R.string.acehand_enter_the_confirmation_password);
 
-        eyeCheck2.setOnCheckedChangeListener(eyeListener);
-        eyeCheck3.setOnCheckedChangeListener(eyeListener);
-        eyeCheck4.setOnCheckedChangeListener(eyeListener);
+        oldPasswordVisibleBox.setOnCheckedChangeListener(eyeListener);
+        newPasswordVisibleBox.setOnCheckedChangeListener(eyeListener);
+        confirmPasswordVisibleBox.setOnCheckedChangeListener(eyeListener);
 
         operateButton.setOnClickListener(new View.OnClickListener() {
 
@@ -119,32 +118,32 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
                 // Inputs are trimmed, so passwords made only of spaces count as empty. Checks run
                 // in order, and only the first failure is shown.
                 if (v == operateButton) {
-                    String pwd2 = pwdEdit2.getText().toString().trim();
-                    String pwd3 = pwdEdit3.getText().toString().trim();
-                    String pwd4 = pwdEdit4.getText().toString().trim();
-                    if (TextUtils.isEmpty(pwd2)) {
+                    String oldPassword = oldPasswordInput.getText().toString().trim();
+                    String newPassword = newPasswordInput.getText().toString().trim();
+                    String confirmPassword = confirmPasswordInput.getText().toString().trim();
+                    if (TextUtils.isEmpty(oldPassword)) {
                         showTipToast(getString(R.string.acehand_please_enter_the_original_password));
                         return;
                     }
-                    if (TextUtils.isEmpty(pwd3)) {
+                    if (TextUtils.isEmpty(newPassword)) {
                         showTipToast(getString(R.string.acehand_please_enter_a_new_password));
                         return;
                     }
-                    if (TextUtils.isEmpty(pwd4)) {
+                    if (TextUtils.isEmpty(confirmPassword)) {
                         showTipToast(getString(R.string.acehand_please_enter_the_confirmation_password));
                         return;
                     }
                     // Only the new and confirm fields must match. The original password is not
                     // compared to the new one.
-                    if (!pwd3.equals(pwd4)) {
+                    if (!newPassword.equals(confirmPassword)) {
                         showTipToast(getString(R.string.acehand_the_password_inconsistent_twice));
                         return;
                     }
                     // Both passwords are passed through SdkBootstrap.encrypt before reaching the
                     // presenter, which sends them on unchanged.
-                    String p2 = SdkBootstrap.encrypt(pwd2);
-                    String p3 = SdkBootstrap.encrypt(pwd3);
-                    presenter.changePassword(true, true, p2, p3);
+                    String oldPrinfo = SdkBootstrap.encrypt(oldPassword);
+                    String newPrinfo = SdkBootstrap.encrypt(newPassword);
+                    presenter.changePassword(true, true, oldPrinfo, newPrinfo);
                 }
             }
 
@@ -214,15 +213,15 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdContract
                         method = PasswordTransformationMethod
                                 .getInstance();
                     }
-                    if (cbox == eyeCheck2) {
-                        pwdEdit2.setTransformationMethod(method);
-                        pwdEdit2.setSelection(pwdEdit2.length());
-                    } else if (cbox == eyeCheck3) {
-                        pwdEdit3.setTransformationMethod(method);
-                        pwdEdit3.setSelection(pwdEdit3.length());
-                    } else if (cbox == eyeCheck4) {
-                        pwdEdit4.setTransformationMethod(method);
-                        pwdEdit4.setSelection(pwdEdit4.length());
+                    if (cbox == oldPasswordVisibleBox) {
+                        oldPasswordInput.setTransformationMethod(method);
+                        oldPasswordInput.setSelection(oldPasswordInput.length());
+                    } else if (cbox == newPasswordVisibleBox) {
+                        newPasswordInput.setTransformationMethod(method);
+                        newPasswordInput.setSelection(newPasswordInput.length());
+                    } else if (cbox == confirmPasswordVisibleBox) {
+                        confirmPasswordInput.setTransformationMethod(method);
+                        confirmPasswordInput.setSelection(confirmPasswordInput.length());
                     }
                 }
 

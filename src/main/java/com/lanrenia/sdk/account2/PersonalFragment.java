@@ -1,6 +1,8 @@
 package com.lanrenia.sdk.account2;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -59,8 +61,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
     }
 
     public static PersonalFragment newInstance() {
-        PersonalFragment fragment = new PersonalFragment();
-        return fragment;
+        return new PersonalFragment();
     }
 
     @Override
@@ -76,8 +77,8 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
 
                     @Override
                     public void onClick(View v) {
-                        // The close button ends the hosting activity with result 0.
-                        finishActivity(0);
+                        // The close button ends the hosting activity with RESULT_CANCELED.
+                        finishActivity(Activity.RESULT_CANCELED);
                     }
                 });
         return view;
@@ -175,7 +176,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
         if(userInfo.isTourist()) {
             String txt = String.format(getString(R.string.acehand_tourist_), text);
             SpannableString ss = new SpannableString(txt);
-            ss.setSpan(new ForegroundColorSpan(0xFFFF0000), ss.length() - 4,
+            ss.setSpan(new ForegroundColorSpan(Color.RED), ss.length() - 4,
                     ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             accountRemark.setText(ss);
         } else {
@@ -183,9 +184,8 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
         }
         accountRemark.setMaxLines(1);
         accountRemark.setGravity(Gravity.END);
-        // valueOf("MIDDLE") gives TruncateAt.MIDDLE, so long names keep both ends. With one max
-        // line, the ellipsis falls in the middle.
-        accountRemark.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        // Long names keep both ends: with one max line, the ellipsis falls in the middle.
+        accountRemark.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         accountImg.setVisibility(visibilityForImg);
         accountBtn.setVisibility(visibilityForBtn);
     }
@@ -196,7 +196,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
                                   int visibilityForImg,
                                   int visibilityForBtn) {
         changePwdLayout.setVisibility(visibility);
-        changePwdRemark.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        changePwdRemark.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         changePwdRemark.setText(text);
         changePwdImg.setVisibility(visibilityForImg);
         changePwdBtn.setVisibility(visibilityForBtn);
@@ -208,7 +208,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
                                   int visibilityForImg,
                                   int visibilityForBtn) {
         bindEmailLayout.setVisibility(visibility);
-        bindEmailRemark.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        bindEmailRemark.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         bindEmailRemark.setText(text);
         bindEmailImg.setVisibility(visibilityForImg);
         bindEmailBtn.setVisibility(visibilityForBtn);
@@ -220,7 +220,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
                                int visibilityForImg,
                                int visibilityForBtn) {
         logoutLayout.setVisibility(visibility);
-        logoutRemark.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        logoutRemark.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         logoutRemark.setText(text);
         logoutImg.setVisibility(visibilityForImg);
         logoutBtn.setVisibility(visibilityForBtn);
@@ -296,7 +296,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
         dialog.setPositiveListener(new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int witch) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 //回游戏
             }
