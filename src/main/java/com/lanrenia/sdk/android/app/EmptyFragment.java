@@ -16,8 +16,6 @@ import com.lanrenia.sdk.android.app.init.InitFragment;
 import com.lanrenia.sdk.android.app.init.InitPresenter;
 import com.lanrenia.sdk.android.app.web.WebFragment;
 import com.lanrenia.sdk.base.BasePresenter;
-import com.lanrenia.sdk.data.model.GameRoleInfo;
-import com.lanrenia.sdk.data.model.OrderInfo;
 import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.pay.PaymentFragment;
 import com.lanrenia.sdk.pay.PaymentPresenter;
@@ -188,8 +186,8 @@ public class EmptyFragment extends ContainerFragment implements EmptyContract.Ro
         } else if ("PayFragment".equals(fragmentTag)) {
             // Reads the order and role from the container's arguments, not from uri. Missing
             // entries pass null to PaymentFragment.
-            PaymentFragment paymentFragment = PaymentFragment.newInstance((OrderInfo) arguments.getParcelable("ARG_ORDERINFO"),
-                    (GameRoleInfo) arguments.getParcelable("ARG_GAMEROLEINFO"));
+            PaymentFragment paymentFragment = PaymentFragment.newInstance(arguments.getParcelable("ARG_ORDERINFO"),
+                    arguments.getParcelable("ARG_GAMEROLEINFO"));
             new PaymentPresenter(Injection.provideUserRepository(mContext), Injection.provideApiRepository(getApplicationContext()), paymentFragment);
             addChildFragment(paymentFragment, fragmentTag, ("1".endsWith(uri[1])));
         }

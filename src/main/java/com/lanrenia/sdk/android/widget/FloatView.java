@@ -535,7 +535,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
 
     @Override
     public void showError(String message) {
-        if(AuthHelper.isNotEmpty((CharSequence) message)) {
+        if(AuthHelper.isNotEmpty(message)) {
             showToast(message);
         }
     }

@@ -132,7 +132,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
 
     @Override
     public void showLoadingError(String errMsg) {
-        if (AuthHelper.isNotEmpty((CharSequence) errMsg)) {
+        if (AuthHelper.isNotEmpty(errMsg)) {
             showTipToast(errMsg);
         }
     }
