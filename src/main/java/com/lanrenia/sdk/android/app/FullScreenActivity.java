@@ -193,7 +193,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
             extras.putString("ARG_SCENETAG", "SCENE_GUIDE");
             intentActive.putExtras(extras);
             // NEW_TASK is added only when context is not an Activity.
-            if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= 16)
+            if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 intentActive.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 1002 is what this activity's onActivityResult receives on return.
             startActivityForResult(intentActive, 1002);
