@@ -218,7 +218,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
             @Override
             public void onFinish(int errCode, String errMsg) {
                 // 第三步 上报版本信息
-                AnalyAgent.reportVersion(19, "1.1.9");
+                AnalyAgent.reportVersion(AcehandSDK.VERSION_CODE, AcehandSDK.VERSION_NAME);
                 mPresenter.onItemCompleted("Analysis");
             }
         });
