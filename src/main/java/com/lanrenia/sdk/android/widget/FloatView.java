@@ -503,7 +503,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
                 : getResources().getString(R.string.acehand_title_help).equals(title) ? "HelpFragment" : null;
         Intent intent = new Intent(context, SDKActivity.class);
         intent.putExtra("KEY_THEME", centre != null ? R.style.AcehandTheme_Activity_Center : R.style.AcehandTheme_Activity_Fullscreen);
-        intent.putExtra("KEY_ORIENTATION", centre != null ? 0 : 1);
+        intent.putExtra("KEY_ORIENTATION", centre != null ? Configuration.ORIENTATION_UNDEFINED : Configuration.ORIENTATION_PORTRAIT);
         intent.putExtra("KEY_TITLE", model.getTitle());
         intent.putExtra("KEY_CANCELABLE", false);
         intent.putExtra("KEY_FRAGMENT_TAG", centre != null ? "CenterFragment" : "FullScreenFragment");
