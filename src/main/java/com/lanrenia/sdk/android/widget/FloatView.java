@@ -258,12 +258,12 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
                 touchDownX = touchDownY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float mMoveStartX = event.getX();
-                float mMoveStartY = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // Either axis moving by more than 3 px counts as a drag, so a straight horizontal
                 // or vertical slide moves the ball too.
-                if (Math.abs(touchDownX - mMoveStartX) > 3
-                        || Math.abs(touchDownY - mMoveStartY) > 3) {
+                if (Math.abs(touchDownX - moveX) > 3
+                        || Math.abs(touchDownY - moveY) > 3) {
                     dragging = true;
                     layoutParams.x = (int) (x - touchDownX);
                     layoutParams.y = (int) (y - touchDownY);
