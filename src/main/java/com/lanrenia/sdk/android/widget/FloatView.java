@@ -57,7 +57,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
      */
     private final int MSG_HIDE_NOTIFY = 100;
     private final int MSG_RESET_ICON = 101;
-    private final int MSG_EXPAND_ICON = 102;
+    private final int MSG_COLLAPSE_ICON = 102;
 
     private FrameLayout floatContainer;
     private ImageView floatImage;
@@ -306,7 +306,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
     public void hideFloatView() {
         setVisibility(GONE);
         Message message = handler.obtainMessage();
-        message.what = MSG_EXPAND_ICON;
+        message.what = MSG_COLLAPSE_ICON;
         handler.sendMessage(message);
         handler.sendEmptyMessage(MSG_HIDE_NOTIFY);
         cancelHideTask();
@@ -368,7 +368,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
                 setFloatIcon(R.drawable.acehand_ic_floatball_dark);
                 menuLayout.setVisibility(GONE);
                 scheduleHide();
-            } else if (msg.what == MSG_EXPAND_ICON) {
+            } else if (msg.what == MSG_COLLAPSE_ICON) {
                 // hidePending makes the collapse happen once. The repeating timer task keeps
                 // firing every 1.5 s, but later messages do nothing until scheduleHide or
                 // scheduleIconFade sets the flag again.
@@ -457,7 +457,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
             @Override
             public void run() {
                 Message message = handler.obtainMessage();
-                message.what = MSG_EXPAND_ICON;
+                message.what = MSG_COLLAPSE_ICON;
                 handler.sendMessage(message);
             }
         };
