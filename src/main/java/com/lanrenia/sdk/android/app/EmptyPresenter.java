@@ -21,14 +21,14 @@ public class EmptyPresenter implements EmptyContract.RouterPresenter {
      * 接口View引用.
      */
     private final EmptyContract.RouterView view;
-    private final ApiRepository simpleRepository;
+    private final ApiRepository apiRepository;
 
     private final UserRepository userRepository;
 
-    public EmptyPresenter(@NonNull UserRepository userRepository, @NonNull ApiRepository simpleRepository, @NonNull EmptyContract.RouterView view) {
+    public EmptyPresenter(@NonNull UserRepository userRepository, @NonNull ApiRepository apiRepository, @NonNull EmptyContract.RouterView view) {
 
         this.userRepository = userRepository;
-        this.simpleRepository = simpleRepository;
+        this.apiRepository = apiRepository;
         this.view = view;
 
         this.view.setPresenter(this);

@@ -12,7 +12,7 @@ import com.lanrenia.sdk.data.model.UpgradeInfo;
 import com.lanrenia.sdk.util2.LogUtil;
 
 public class InitPresenter implements InitContract.Presenter {
-    private final ApiRepository simpleRepository;
+    private final ApiRepository apiRepository;
     private final StatusRepository statusRepository;
     private final InitContract.View2 view;
 
@@ -21,8 +21,8 @@ public class InitPresenter implements InitContract.Presenter {
     public String sceneTag;
     public UpgradeInfo upgradeInfo;
 
-    public InitPresenter(@NonNull ApiRepository simpleRepository, @NonNull StatusRepository statusRepository, @NonNull InitContract.View2 view) {
-        this.simpleRepository = Preconditions.checkNotNull(simpleRepository, "SimpleRepository cannot be null");
+    public InitPresenter(@NonNull ApiRepository apiRepository, @NonNull StatusRepository statusRepository, @NonNull InitContract.View2 view) {
+        this.apiRepository = Preconditions.checkNotNull(apiRepository, "ApiRepository cannot be null");
         this.statusRepository = Preconditions.checkNotNull(statusRepository, "StatusRepository cannot be null");
         this.view = Preconditions.checkNotNull(view, "InitContract.View cannot be null!");
         this.view.setPresenter(this);
@@ -61,9 +61,9 @@ public class InitPresenter implements InitContract.Presenter {
             view.setLoadingIndicator(true);
         }
         if (forceUpdate) {
-            simpleRepository.requestRefresh();
+            apiRepository.requestRefresh();
         }
-        simpleRepository.checkUpdate(VersionCode, ChannelID, new OrderRepository.OrderCallback<UpgradeInfo>() {
+        apiRepository.checkUpdate(VersionCode, ChannelID, new OrderRepository.OrderCallback<UpgradeInfo>() {
             @Override
             public void onDataLoaded(String successMsg, UpgradeInfo data) {
                 if (!view.isActive()) {
