@@ -43,12 +43,12 @@ public class CenterActivity extends BaseFragmentActivity implements BaseContaine
         if ("FullScreenFragment".equals(fragmentTag)) {
             EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, childFragmentTag, args);
             // The presenter is not kept here; the link between it and its fragment keeps it alive.
-            EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideUserRepository(context),
+            new EmptyPresenter(Injection.provideUserRepository(context),
                     Injection.provideApiRepository(getApplicationContext()), fullScreenFragment);
             addFragment(fullScreenFragment, fragmentTag, false);
         } else if ("CenterFragment".equals(fragmentTag)) {
             CenterFragment centerFragment = CenterFragment.newInstance(title, childFragmentTag, args);
-            CenterPresenter centerPresenter = new CenterPresenter(Injection.provideUserRepository(context),
+            new CenterPresenter(Injection.provideUserRepository(context),
                     Injection.provideStatusRepository(getApplicationContext()), centerFragment);
             addFragment(centerFragment, fragmentTag, false);
         } else {
@@ -157,12 +157,12 @@ public class CenterActivity extends BaseFragmentActivity implements BaseContaine
 
         if ("FullScreenFragment".equals(fragmentTag)) {
             EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, childFragmentTag, args);
-            EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideUserRepository(context),
+            new EmptyPresenter(Injection.provideUserRepository(context),
                     Injection.provideApiRepository(getApplicationContext()), fullScreenFragment);
             addFragment(fullScreenFragment, fragmentTag, false);
         } else if ("CenterFragment".equals(fragmentTag)) {
             CenterFragment centerFragment = CenterFragment.newInstance(title, childFragmentTag, args);
-            CenterPresenter centerPresenter = new CenterPresenter(Injection.provideUserRepository(context),
+            new CenterPresenter(Injection.provideUserRepository(context),
                     Injection.provideStatusRepository(context), centerFragment);
             addFragment(centerFragment, fragmentTag, false);
         } else {

@@ -176,7 +176,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
             // uri[2] carries the scene passed in from openInit.
             InitFragment initFragment = InitFragment.newInstance(uri[2]);
             currentFragment = initFragment;
-            InitPresenter initPresenter = new InitPresenter(Injection.provideApiRepository(getApplicationContext()),
+            new InitPresenter(Injection.provideApiRepository(getApplicationContext()),
                     Injection.provideStatusRepository(getApplicationContext()), initFragment);
             addFragment(initFragment, fragmentTag, "1".endsWith(uri[1]));
         } else if ("ActiveFragment".equals(fragmentTag)) {
@@ -203,8 +203,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
             GameRoleInfo gameRoleInfo = args.getParcelable("ARG_GAMEROLEINFO");
             PaymentFragment payFragment = PaymentFragment.newInstance(orderInfo, gameRoleInfo);
             currentFragment = payFragment;
-            PaymentPresenter payPresenter =
-                    new PaymentPresenter(Injection.provideUserRepository(context), Injection.provideApiRepository(getApplicationContext()), payFragment);
+            new PaymentPresenter(Injection.provideUserRepository(context), Injection.provideApiRepository(getApplicationContext()), payFragment);
             addFragment(payFragment, fragmentTag, "1".endsWith(uri[1]));
         } else {
             // An unknown tag closes the activity.

@@ -44,12 +44,12 @@ public class SDKActivity extends BaseFragmentActivity implements BaseContainerFr
         if ("FullScreenFragment".equals(fragmentTag)) {
             EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, childFragmentTag, args);
             // The presenter is not kept here; the link between it and its fragment keeps it alive.
-            EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideUserRepository(context),
+            new EmptyPresenter(Injection.provideUserRepository(context),
                     Injection.provideApiRepository(getApplicationContext()), fullScreenFragment);
             addFragment(fullScreenFragment, fragmentTag, false);
         } else if ("CenterFragment".equals(fragmentTag)) {
             CenterFragment centerFragment = CenterFragment.newInstance(title, childFragmentTag, args);
-            CenterPresenter centerPresenter = new CenterPresenter(Injection.provideUserRepository(context),
+            new CenterPresenter(Injection.provideUserRepository(context),
                     Injection.provideStatusRepository(getApplicationContext()), centerFragment);
             addFragment(centerFragment, fragmentTag, false);
         } else {
@@ -166,12 +166,12 @@ public class SDKActivity extends BaseFragmentActivity implements BaseContainerFr
 
         if ("FullScreenFragment".equals(fragmentTag)) {
             EmptyFragment fullScreenFragment = EmptyFragment.newInstance(title, childFragmentTag, args);
-            EmptyPresenter fullScreenPresenter = new EmptyPresenter(Injection.provideUserRepository(context),
+            new EmptyPresenter(Injection.provideUserRepository(context),
                     Injection.provideApiRepository(getApplicationContext()), fullScreenFragment);
             addFragment(fullScreenFragment, fragmentTag, false);
         } else if ("CenterFragment".equals(fragmentTag)) {
             CenterFragment centerFragment = CenterFragment.newInstance(title, childFragmentTag, args);
-            CenterPresenter centerPresenter = new CenterPresenter(Injection.provideUserRepository(context),
+            new CenterPresenter(Injection.provideUserRepository(context),
                     Injection.provideStatusRepository(context), centerFragment);
             addFragment(centerFragment, fragmentTag, false);
         } else {
