@@ -15,6 +15,7 @@ import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.android.app.init.InitFragment;
 import com.lanrenia.sdk.android.app.init.InitPresenter;
+import com.lanrenia.sdk.android.app.web.WebFragment;
 import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.data.model.GameRoleInfo;
 import com.lanrenia.sdk.data.model.OrderInfo;
@@ -168,7 +169,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
         if ("BrowserFragment".equals(fragmentTag)) {
             // Needs six entries: title, URL, top bar flag and bottom bar flag sit at indexes 2 to
             // 5.
-            com.lanrenia.sdk.android.app.web.WebFragment webFragment = com.lanrenia.sdk.android.app.web.WebFragment.newInstance(uri[2], uri[3], uri[4], uri[5]);
+            WebFragment webFragment = WebFragment.newInstance(uri[2], uri[3], uri[4], uri[5]);
             currentFragment = webFragment;
             // endsWith, not equals, so any uri[1] ending in "1", such as "11", also counts.
             addFragment(webFragment, fragmentTag, "1".endsWith(uri[1]));
