@@ -81,7 +81,7 @@ public class EmptyPresenter implements EmptyContract.RouterPresenter {
         }
         userRepository.getUser(new AccountService.UserCallback() {
             @Override
-            public void onDataLoaded(String s, UserInfo data) {
+            public void onDataLoaded(String message, UserInfo data) {
                 // The view may not be able to handle UI updates anymore
                 if (!view.isFragmentAdded()) {
                     return;

@@ -220,8 +220,8 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
     }
 
     @Override
-    public void showProgress(boolean b) {
-        if (b) {
+    public void showProgress(boolean active) {
+        if (active) {
             showLoading(getString(R.string.acehand_please_waiting));
         } else {
             hideLoading();
