@@ -115,8 +115,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        View view = createView();
-        addView(view);
+        addView(createView());
         // The window must be added before showFloatView runs, because it calls updateViewLayout on
         // this view.
         windowManager.addView(this, layoutParams);
@@ -279,10 +278,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
     }
 
     void savePosition() {
-        int x = layoutParams.x;
-        int y = layoutParams.y;
-        PrefsUtil.putInt(context, "KEY_FLOATING_X", x);
-        PrefsUtil.putInt(context, "KEY_FLOATING_Y", y);
+        PrefsUtil.putInt(context, "KEY_FLOATING_X", layoutParams.x);
+        PrefsUtil.putInt(context, "KEY_FLOATING_Y", layoutParams.y);
     }
 
     private void cancelHideTask() {
