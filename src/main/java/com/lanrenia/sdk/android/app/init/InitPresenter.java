@@ -56,14 +56,14 @@ public class InitPresenter implements InitContract.Presenter {
         }
     }
 
-    public void loadUpgradeInfo(final boolean forceUpdate, final boolean showLoadingUI, int VersionCode, String ChannelID) {
+    public void loadUpgradeInfo(final boolean forceUpdate, final boolean showLoadingUI, int versionCode, String channelId) {
         if (showLoadingUI) {
             view.setLoadingIndicator(true);
         }
         if (forceUpdate) {
             apiRepository.requestRefresh();
         }
-        apiRepository.checkUpdate(VersionCode, ChannelID, new OrderRepository.OrderCallback<UpgradeInfo>() {
+        apiRepository.checkUpdate(versionCode, channelId, new OrderRepository.OrderCallback<UpgradeInfo>() {
             @Override
             public void onDataLoaded(String successMsg, UpgradeInfo data) {
                 if (!view.isActive()) {
