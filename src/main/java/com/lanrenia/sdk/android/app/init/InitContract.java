@@ -24,9 +24,9 @@ public interface InitContract {
 
         void showNewestDialog();
 
-        void InitResultNotifier(int resultCode, String data);
+        void initResultNotifier(int resultCode, String data);
 
-        void CheckUpgradeResultNotifier(int resultCode, String data);
+        void checkUpgradeResultNotifier(int resultCode, String data);
     }
 
     interface Presenter extends BasePresenter {

@@ -314,7 +314,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
     }
 
     @Override
-    public void InitResultNotifier(int resultCode, String data) {
+    public void initResultNotifier(int resultCode, String data) {
         LogUtil.debug(resultCode + "," + data);
         if ("SCENE_NORMAL".equals(mPresenter.sceneTag)) {
             switch (resultCode) {
@@ -331,7 +331,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
     }
 
     @Override
-    public void CheckUpgradeResultNotifier(int resultCode, String data) {
+    public void checkUpgradeResultNotifier(int resultCode, String data) {
         finishActivity();
     }
 

@@ -49,9 +49,9 @@ public class InitPresenter implements InitContract.Presenter {
         LogUtil.debug("complete item " + completedCount + ":" + item);
         if (completedCount == requiredItemCount) {
             if ("SCENE_NORMAL".equals(sceneTag)) {
-                view.InitResultNotifier(2000, "");
+                view.initResultNotifier(2000, "");
             } else if ("SCENE_CHECKUP".equals(sceneTag)) {
-                view.CheckUpgradeResultNotifier(2000, "");
+                view.checkUpgradeResultNotifier(2000, "");
             }
         }
     }
