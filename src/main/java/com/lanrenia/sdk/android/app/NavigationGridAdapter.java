@@ -30,12 +30,12 @@ public class NavigationGridAdapter extends BaseAdapter {
     this.itemClickListener = itemClickListener;
   }
 
-  public NavigationGridAdapter(Context context, List<NavigationInfo> datas, GridView listView) {
+  public NavigationGridAdapter(Context context, List<NavigationInfo> datas, GridView gridView) {
     super();
     this.datas = datas;
     this.context = context;
     inflater = LayoutInflater.from(context);
-    gridView = listView;
+    this.gridView = gridView;
     displayOptions = new DisplayImageOptions.Builder()
         .showImageForEmptyUri(R.drawable.acehand_ic_default)
         .showImageOnFail(R.drawable.acehand_ic_default)
