@@ -21,14 +21,14 @@ public class EmptyPresenter implements EmptyContract.RouterPresenter {
      * 接口View引用.
      */
     private final EmptyContract.RouterView view;
-    private final ApiRepository simpleRepository;
+    private final ApiRepository apiRepository;
 
     private final UserRepository userRepository;
 
-    public EmptyPresenter(@NonNull UserRepository userRepository, @NonNull ApiRepository simpleRepository, @NonNull EmptyContract.RouterView view) {
+    public EmptyPresenter(@NonNull UserRepository userRepository, @NonNull ApiRepository apiRepository, @NonNull EmptyContract.RouterView view) {
 
         this.userRepository = userRepository;
-        this.simpleRepository = simpleRepository;
+        this.apiRepository = apiRepository;
         this.view = view;
 
         this.view.setPresenter(this);
@@ -81,7 +81,7 @@ public class EmptyPresenter implements EmptyContract.RouterPresenter {
         }
         userRepository.getUser(new AccountService.UserCallback() {
             @Override
-            public void onDataLoaded(String s, UserInfo data) {
+            public void onDataLoaded(String message, UserInfo data) {
                 // The view may not be able to handle UI updates anymore
                 if (!view.isFragmentAdded()) {
                     return;

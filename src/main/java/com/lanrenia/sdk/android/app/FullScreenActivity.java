@@ -15,6 +15,7 @@ import com.google.common.base.Preconditions;
 import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.android.app.init.InitFragment;
 import com.lanrenia.sdk.android.app.init.InitPresenter;
+import com.lanrenia.sdk.android.app.web.WebFragment;
 import com.lanrenia.sdk.bootstrap.Injection;
 import com.lanrenia.sdk.data.model.GameRoleInfo;
 import com.lanrenia.sdk.data.model.OrderInfo;
@@ -168,7 +169,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
         if ("BrowserFragment".equals(fragmentTag)) {
             // Needs six entries: title, URL, top bar flag and bottom bar flag sit at indexes 2 to
             // 5.
-            com.lanrenia.sdk.android.app.web.WebFragment webFragment = com.lanrenia.sdk.android.app.web.WebFragment.newInstance(uri[2], uri[3], uri[4], uri[5]);
+            WebFragment webFragment = WebFragment.newInstance(uri[2], uri[3], uri[4], uri[5]);
             currentFragment = webFragment;
             // endsWith, not equals, so any uri[1] ending in "1", such as "11", also counts.
             addFragment(webFragment, fragmentTag, "1".endsWith(uri[1]));
@@ -176,7 +177,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
             // uri[2] carries the scene passed in from openInit.
             InitFragment initFragment = InitFragment.newInstance(uri[2]);
             currentFragment = initFragment;
-            InitPresenter initPresenter = new InitPresenter(Injection.provideApiRepository(getApplicationContext()),
+            new InitPresenter(Injection.provideApiRepository(getApplicationContext()),
                     Injection.provideStatusRepository(getApplicationContext()), initFragment);
             addFragment(initFragment, fragmentTag, "1".endsWith(uri[1]));
         } else if ("ActiveFragment".equals(fragmentTag)) {
@@ -193,7 +194,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
             extras.putString("ARG_SCENETAG", "SCENE_GUIDE");
             intentActive.putExtras(extras);
             // NEW_TASK is added only when context is not an Activity.
-            if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= 16)
+            if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 intentActive.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 1002 is what this activity's onActivityResult receives on return.
             startActivityForResult(intentActive, 1002);
@@ -203,8 +204,7 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
             GameRoleInfo gameRoleInfo = args.getParcelable("ARG_GAMEROLEINFO");
             PaymentFragment payFragment = PaymentFragment.newInstance(orderInfo, gameRoleInfo);
             currentFragment = payFragment;
-            PaymentPresenter payPresenter =
-                    new PaymentPresenter(Injection.provideUserRepository(context), Injection.provideApiRepository(getApplicationContext()), payFragment);
+            new PaymentPresenter(Injection.provideUserRepository(context), Injection.provideApiRepository(getApplicationContext()), payFragment);
             addFragment(payFragment, fragmentTag, "1".endsWith(uri[1]));
         } else {
             // An unknown tag closes the activity.
@@ -220,8 +220,8 @@ public class FullScreenActivity extends BaseFragmentActivity implements BaseFrag
     }
 
     @Override
-    public void showProgress(boolean b) {
-        if (b) {
+    public void showProgress(boolean active) {
+        if (active) {
             showLoading(getString(R.string.acehand_please_waiting));
         } else {
             hideLoading();

@@ -57,7 +57,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
      */
     private final int MSG_HIDE_NOTIFY = 100;
     private final int MSG_RESET_ICON = 101;
-    private final int MSG_EXPAND_ICON = 102;
+    private final int MSG_COLLAPSE_ICON = 102;
 
     private FrameLayout floatContainer;
     private ImageView floatImage;
@@ -115,8 +115,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        View view = createView();
-        addView(view);
+        addView(createView());
         // The window must be added before showFloatView runs, because it calls updateViewLayout on
         // this view.
         windowManager.addView(this, layoutParams);
@@ -258,12 +257,12 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
                 touchDownX = touchDownY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float mMoveStartX = event.getX();
-                float mMoveStartY = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // Either axis moving by more than 3 px counts as a drag, so a straight horizontal
                 // or vertical slide moves the ball too.
-                if (Math.abs(touchDownX - mMoveStartX) > 3
-                        || Math.abs(touchDownY - mMoveStartY) > 3) {
+                if (Math.abs(touchDownX - moveX) > 3
+                        || Math.abs(touchDownY - moveY) > 3) {
                     dragging = true;
                     layoutParams.x = (int) (x - touchDownX);
                     layoutParams.y = (int) (y - touchDownY);
@@ -279,10 +278,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
     }
 
     void savePosition() {
-        int x = layoutParams.x;
-        int y = layoutParams.y;
-        PrefsUtil.putInt(context, "KEY_FLOATING_X", x);
-        PrefsUtil.putInt(context, "KEY_FLOATING_Y", y);
+        PrefsUtil.putInt(context, "KEY_FLOATING_X", layoutParams.x);
+        PrefsUtil.putInt(context, "KEY_FLOATING_Y", layoutParams.y);
     }
 
     private void cancelHideTask() {
@@ -306,7 +303,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
     public void hideFloatView() {
         setVisibility(GONE);
         Message message = handler.obtainMessage();
-        message.what = MSG_EXPAND_ICON;
+        message.what = MSG_COLLAPSE_ICON;
         handler.sendMessage(message);
         handler.sendEmptyMessage(MSG_HIDE_NOTIFY);
         cancelHideTask();
@@ -368,7 +365,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
                 setFloatIcon(R.drawable.acehand_ic_floatball_dark);
                 menuLayout.setVisibility(GONE);
                 scheduleHide();
-            } else if (msg.what == MSG_EXPAND_ICON) {
+            } else if (msg.what == MSG_COLLAPSE_ICON) {
                 // hidePending makes the collapse happen once. The repeating timer task keeps
                 // firing every 1.5 s, but later messages do nothing until scheduleHide or
                 // scheduleIconFade sets the flag again.
@@ -457,7 +454,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
             @Override
             public void run() {
                 Message message = handler.obtainMessage();
-                message.what = MSG_EXPAND_ICON;
+                message.what = MSG_COLLAPSE_ICON;
                 handler.sendMessage(message);
             }
         };
@@ -503,7 +500,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
                 : getResources().getString(R.string.acehand_title_help).equals(title) ? "HelpFragment" : null;
         Intent intent = new Intent(context, SDKActivity.class);
         intent.putExtra("KEY_THEME", centre != null ? R.style.AcehandTheme_Activity_Center : R.style.AcehandTheme_Activity_Fullscreen);
-        intent.putExtra("KEY_ORIENTATION", centre != null ? 0 : 1);
+        intent.putExtra("KEY_ORIENTATION", centre != null ? Configuration.ORIENTATION_UNDEFINED : Configuration.ORIENTATION_PORTRAIT);
         intent.putExtra("KEY_TITLE", model.getTitle());
         intent.putExtra("KEY_CANCELABLE", false);
         intent.putExtra("KEY_FRAGMENT_TAG", centre != null ? "CenterFragment" : "FullScreenFragment");
@@ -535,7 +532,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener,
 
     @Override
     public void showError(String message) {
-        if(AuthHelper.isNotEmpty((CharSequence) message)) {
+        if(AuthHelper.isNotEmpty(message)) {
             showToast(message);
         }
     }

@@ -132,7 +132,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
 
     @Override
     public void showLoadingError(String errMsg) {
-        if (AuthHelper.isNotEmpty((CharSequence) errMsg)) {
+        if (AuthHelper.isNotEmpty(errMsg)) {
             showTipToast(errMsg);
         }
     }
@@ -218,7 +218,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
             @Override
             public void onFinish(int errCode, String errMsg) {
                 // 第三步 上报版本信息
-                AnalyAgent.reportVersion(19, "1.1.9");
+                AnalyAgent.reportVersion(AcehandSDK.VERSION_CODE, AcehandSDK.VERSION_NAME);
                 mPresenter.onItemCompleted("Analysis");
             }
         });
@@ -314,7 +314,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
     }
 
     @Override
-    public void InitResultNotifier(int resultCode, String data) {
+    public void initResultNotifier(int resultCode, String data) {
         LogUtil.debug(resultCode + "," + data);
         if ("SCENE_NORMAL".equals(mPresenter.sceneTag)) {
             switch (resultCode) {
@@ -331,7 +331,7 @@ public class InitFragment extends BaseFragment implements InitContract.View2 {
     }
 
     @Override
-    public void CheckUpgradeResultNotifier(int resultCode, String data) {
+    public void checkUpgradeResultNotifier(int resultCode, String data) {
         finishActivity();
     }
 

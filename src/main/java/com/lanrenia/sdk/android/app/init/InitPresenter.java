@@ -12,7 +12,7 @@ import com.lanrenia.sdk.data.model.UpgradeInfo;
 import com.lanrenia.sdk.util2.LogUtil;
 
 public class InitPresenter implements InitContract.Presenter {
-    private final ApiRepository simpleRepository;
+    private final ApiRepository apiRepository;
     private final StatusRepository statusRepository;
     private final InitContract.View2 view;
 
@@ -21,8 +21,8 @@ public class InitPresenter implements InitContract.Presenter {
     public String sceneTag;
     public UpgradeInfo upgradeInfo;
 
-    public InitPresenter(@NonNull ApiRepository simpleRepository, @NonNull StatusRepository statusRepository, @NonNull InitContract.View2 view) {
-        this.simpleRepository = Preconditions.checkNotNull(simpleRepository, "SimpleRepository cannot be null");
+    public InitPresenter(@NonNull ApiRepository apiRepository, @NonNull StatusRepository statusRepository, @NonNull InitContract.View2 view) {
+        this.apiRepository = Preconditions.checkNotNull(apiRepository, "ApiRepository cannot be null");
         this.statusRepository = Preconditions.checkNotNull(statusRepository, "StatusRepository cannot be null");
         this.view = Preconditions.checkNotNull(view, "InitContract.View cannot be null!");
         this.view.setPresenter(this);
@@ -49,21 +49,21 @@ public class InitPresenter implements InitContract.Presenter {
         LogUtil.debug("complete item " + completedCount + ":" + item);
         if (completedCount == requiredItemCount) {
             if ("SCENE_NORMAL".equals(sceneTag)) {
-                view.InitResultNotifier(2000, "");
+                view.initResultNotifier(2000, "");
             } else if ("SCENE_CHECKUP".equals(sceneTag)) {
-                view.CheckUpgradeResultNotifier(2000, "");
+                view.checkUpgradeResultNotifier(2000, "");
             }
         }
     }
 
-    public void loadUpgradeInfo(final boolean forceUpdate, final boolean showLoadingUI, int VersionCode, String ChannelID) {
+    public void loadUpgradeInfo(final boolean forceUpdate, final boolean showLoadingUI, int versionCode, String channelId) {
         if (showLoadingUI) {
             view.setLoadingIndicator(true);
         }
         if (forceUpdate) {
-            simpleRepository.requestRefresh();
+            apiRepository.requestRefresh();
         }
-        simpleRepository.checkUpdate(VersionCode, ChannelID, new OrderRepository.OrderCallback<UpgradeInfo>() {
+        apiRepository.checkUpdate(versionCode, channelId, new OrderRepository.OrderCallback<UpgradeInfo>() {
             @Override
             public void onDataLoaded(String successMsg, UpgradeInfo data) {
                 if (!view.isActive()) {
