@@ -174,7 +174,7 @@ public class AnalyAgent {
         initListener.onFinish(0, "success");
     }
 
-    public static void login(String userId, String userName) {
+    public static void accountRegister(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -187,15 +187,15 @@ public class AnalyAgent {
                     GameEventReporter.getInstance().reportRegister(config, uuid, userId, userName);
                     break;
                 case 104:
-                    // "1" marks login and logout sends "2" through the same reportRegister call;
-                    // type 101 reuses its register report here.
+                    // "1" marks an account registration; mailRegister sends "2" through the same
+                    // reportRegister call.
                     SdkEventReporter.getInstance().reportRegister(config, uuid, userId, userName,"1",config.country);
                     break;
             }
         }
     }
 
-    public static void logout(String userId, String userName) {
+    public static void mailRegister(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -209,7 +209,7 @@ public class AnalyAgent {
         }
     }
 
-    public static void register(String userId, String userName) {
+    public static void accountActive(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -220,7 +220,7 @@ public class AnalyAgent {
                     GameEventReporter.getInstance().reportRegister(config, uuid, userId, userName);
                     break;
                 case 104:
-                    // For type 104, register and completeRegister both go to reportActive with "1"
+                    // For type 104, accountActive and mailActive both go to reportActive with "1"
                     // and "2".
                     SdkEventReporter.getInstance().reportActive(config, uuid, userId, userName,"1");
                     break;
@@ -228,7 +228,7 @@ public class AnalyAgent {
         }
     }
 
-    public static void completeRegister(String userId, String userName) {
+    public static void mailActive(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -245,7 +245,7 @@ public class AnalyAgent {
     /**
      * 登陆成功进入游戏
      */
-    public static void enterGame(String userId, String userName) {
+    public static void accountLogin(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -256,7 +256,7 @@ public class AnalyAgent {
                     GameEventReporter.getInstance().reportLogin(config, uuid, userId, userName);
                     break;
                 case 104:
-                    // The last argument tells login stages apart: "1" here, "2" in loginComplete,
+                    // The last argument tells login kinds apart: "1" here, "2" in mailLogin,
                     // and "google" or "facebook" for third-party logins.
                     SdkEventReporter.getInstance().reportLoginWithType(config, uuid, userId, userName,"1");
                     break;
@@ -268,7 +268,7 @@ public class AnalyAgent {
         }
     }
 
-    public static void createRole(String userId, String userName) {
+    public static void visitorLogin(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -286,7 +286,7 @@ public class AnalyAgent {
         }
     }
 
-    public static void loginComplete(String userId, String userName) {
+    public static void mailLogin(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }

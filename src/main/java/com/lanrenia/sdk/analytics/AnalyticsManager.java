@@ -316,7 +316,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.enterGame(uid, uname);
+                AnalyAgent.accountLogin(uid, uname);
 
                 // The Adjust token is looked up by the same name that is sent as the AppsFlyer and
                 // Facebook event name. A missing entry in adjust_event.json yields a null token.
@@ -349,7 +349,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.loginComplete(uid, uname);
+                AnalyAgent.mailLogin(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "mailLogin"));
                 event.addCallbackParameter("userid", uid);
@@ -378,7 +378,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.createRole(uid, uname);
+                AnalyAgent.visitorLogin(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "visitorLogin"));
                 event.addCallbackParameter("userid", uid);
@@ -466,7 +466,7 @@ public class AnalyticsManager {
             @Override
             public void run() {
 
-                AnalyAgent.login(uid, uname);
+                AnalyAgent.accountRegister(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "accountRegister"));
                 event.addCallbackParameter("userid", uid);
@@ -502,7 +502,7 @@ public class AnalyticsManager {
             @Override
             public void run() {
 
-                AnalyAgent.logout(uid, uname);
+                AnalyAgent.mailRegister(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "mailRegister"));
                 event.addCallbackParameter("userid", uid);
@@ -535,7 +535,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.register(uid, uname);
+                AnalyAgent.accountActive(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "accountActive"));
                 event.addCallbackParameter("userid", uid);
@@ -564,7 +564,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.completeRegister(uid, uname);
+                AnalyAgent.mailActive(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "mailActive"));
                 event.addCallbackParameter("userid", uid);
