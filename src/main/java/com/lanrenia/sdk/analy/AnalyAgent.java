@@ -86,10 +86,10 @@ public class AnalyAgent {
         setupLogging(context);
     }
 
-    public static void onStart(Context context) {
+    public static void onResume(Context context) {
     }
 
-    public static void onResume(Context context) {
+    public static void onPause(Context context) {
     }
 
     public static void setDebug(boolean isDebug) {

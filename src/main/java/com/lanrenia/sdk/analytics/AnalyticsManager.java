@@ -270,7 +270,7 @@ public class AnalyticsManager {
     public void onResume(Context cxt) {
         // Refreshes the shared context so event threads use a current application context.
         context = cxt.getApplicationContext();
-        AnalyAgent.onStart(context);
+        AnalyAgent.onResume(context);
         Adjust.onResume();
     }
 
@@ -282,7 +282,7 @@ public class AnalyticsManager {
     public void onPause(Context cxt) {
         // Keeps the shared context current, then pauses the Adjust session; pair with onResume.
         context = cxt.getApplicationContext();
-        AnalyAgent.onResume(context);
+        AnalyAgent.onPause(context);
         Adjust.onPause();
     }
 
