@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.lanrenia.sdk.config.SdkConfig;
 import com.lanrenia.sdk.report.ChannelEventReporter;
@@ -94,13 +95,13 @@ public class AnalyAgent {
 
     public static void setDebug(boolean isDebug) {
         SdkConfig.debug = isDebug;
-        // Level 2 in debug, 4 otherwise; host URLs in SdkConfig are not affected by this call.
-        Logger.setLogLevel(SdkConfig.debug ? 2 : 4);
+        // VERBOSE in debug, INFO otherwise; host URLs in SdkConfig are not affected by this call.
+        Logger.setLogLevel(SdkConfig.debug ? Log.VERBOSE : Log.INFO);
     }
 
     private static void setupLogging(Context context) {
         Logger.tag = SdkConfig.channelName;
-        Logger.setLogLevel(SdkConfig.debug ? 2 : 4);
+        Logger.setLogLevel(SdkConfig.debug ? Log.VERBOSE : Log.INFO);
         Logger.info("AnalyAgent SDK \nversionCode:187\nversionName:1.8.7");
         Logger.info("AnalyAgent Log Level:" + Logger.getLogLevelName());
         // Sets the prefs file name used by PrefsHelper, so init should run before initialize,
