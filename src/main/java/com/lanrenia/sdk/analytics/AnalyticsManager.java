@@ -227,7 +227,7 @@ public class AnalyticsManager {
      * assigned only at the end here.
      */
     private void initFacebook(Context cxt) {
-        // Uses the context field rather than cxt, so init2 must set context before calling this.
+        // Uses the context field rather than cxt, so init must set context before calling this.
         FacebookSdk.sdkInitialize(context);
         AppEventsLogger.activateApp(cxt);
         FacebookSdk.setIsDebugEnabled(false);
@@ -252,7 +252,7 @@ public class AnalyticsManager {
      * Set context first: initFacebook and every later event thread read the field. Facebook is set
      * up before Adjust and AppsFlyer.
      */
-    public void init2(Application application) {
+    public void init(Application application) {
         context = application.getApplicationContext();
         // 初始化facebook堆栈
         initFacebook(application);
@@ -312,7 +312,7 @@ public class AnalyticsManager {
      */
     public void trackAccountLogin(final String uid, final String uname) {
         // Each track* call runs on its own new thread, so events from separate calls have no
-        // guaranteed order. Each thread needs context and facebookLogger already set by init2.
+        // guaranteed order. Each thread needs context and facebookLogger already set by init.
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -73,7 +73,7 @@ public class AcehandSDK {
     }
 
     public void onApplicationCreate(Application application) {
-        AnalyticsManager.getInstance().init2(application);
+        AnalyticsManager.getInstance().init(application);
     }
 
     /**
