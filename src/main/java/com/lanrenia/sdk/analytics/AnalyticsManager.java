@@ -89,7 +89,6 @@ public class AnalyticsManager {
     public void initAdjust(Context cxt, String appToken) {
         String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
         AdjustConfig config = new AdjustConfig(cxt, appToken, environment, true);
-        LogLevel level = LogLevel.INFO;
         config.setLogLevel(LogLevel.VERBOSE);
         // Adjust holds the first session back for 3 seconds after start.
         config.setDelayStart(3);
