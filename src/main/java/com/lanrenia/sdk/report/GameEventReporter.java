@@ -275,7 +275,7 @@ public class GameEventReporter {
 		failedReports.put(GamePaths.ROLE, PrefsHelper.getString(config.context, GamePaths.ROLE, ""));
 		Iterator<Map.Entry<String, String>> it = failedReports.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+			Map.Entry<String, String> entry = it.next();
 			final String key = entry.getKey();
 			final String value = entry.getValue();
 			// An empty stored value, which is also the default, means nothing is pending for that

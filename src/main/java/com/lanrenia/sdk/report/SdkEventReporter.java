@@ -332,7 +332,7 @@ public class SdkEventReporter {
 		failedReports.put(SdkPaths.ROLE, PrefsHelper.getString(config.context, SdkPaths.ROLE, ""));
 		Iterator<Map.Entry<String, String>> it = failedReports.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+			Map.Entry<String, String> entry = it.next();
 			final String key = entry.getKey();
 			for (final String value : entry.getValue().split("\n")) {
 				if (!TextUtils.isEmpty(value) && resending.add(key + value)) {
