@@ -127,15 +127,14 @@ public class GameEventReporter {
 	 * 
 	 * @param config
 	 * @param duuid
-	 * @param cuid
+	 * @param uid
 	 * @param uname
 	 */
-	public void reportLogin(AnalyAgent.AnalyConfig config, String duuid, String cuid, String uname) {
+	public void reportLogin(AnalyAgent.AnalyConfig config, String duuid, String uid, String uname) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gid", config.appId);
 		params.put("channel", config.channelId);
-		// The cuid argument is sent under the "uid" field.
-		params.put("uid", cuid);
+		params.put("uid", uid);
 		params.put("username", uname);
 		params.put("device", duuid);
 		params.put("os", "android");
