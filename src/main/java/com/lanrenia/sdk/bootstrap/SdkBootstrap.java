@@ -63,9 +63,9 @@ public class SdkBootstrap {
 				.replace("/", "-");
 	}
 
-	public static String decrypt(String plainText) {
+	public static String decrypt(String cipherText) {
 		return AesCipher.decrypt("REPLACE_ME_KEY16",
-				plainText.replace("!", "+")
+				cipherText.replace("!", "+")
 						.replace("-", "/"));
 	}
 
