@@ -67,10 +67,10 @@ public class AuthHelper {
     public static boolean isFastClick() {
         boolean flag = true;
         long currentClickTime = System.currentTimeMillis();
-        long lastTime = currentClickTime - lastClickTime;
+        long interval = currentClickTime - lastClickTime;
         // A zero or negative gap, for example after the clock moves back, counts as a new click
         // rather than a fast one.
-        if (0 < lastTime && lastTime < 500) {
+        if (0 < interval && interval < 500) {
             flag = true;
         } else {
             flag = false;
