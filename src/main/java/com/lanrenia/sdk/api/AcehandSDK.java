@@ -353,7 +353,6 @@ public class AcehandSDK {
             }
         } else if (!data.isBindEmail()) {
             // 账号未绑定手机或邮箱
-            String msg = context.getString(R.string.acehand_tips_bind_email);
         }
     }
 
