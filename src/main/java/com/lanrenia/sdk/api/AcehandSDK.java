@@ -49,7 +49,7 @@ public class AcehandSDK {
     /**
      * The server ID defaults to "1" until setGameServerID changes it.
      */
-    private String mDistrictServiceID = "1";
+    private String mServerID = "1";
     private long lastClickTime;
 
     private FloatView mFloatView;
@@ -191,11 +191,11 @@ public class AcehandSDK {
     }
 
     private void setGameServerID(String sid) {
-        mDistrictServiceID = sid;
+        mServerID = sid;
     }
 
     public String getServerID() {
-        return mDistrictServiceID;
+        return mServerID;
     }
 
     public String getChannelID(Context context) {
