@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.lanrenia.sdk.config.SdkConfig;
 import com.lanrenia.sdk.report.ChannelEventReporter;
@@ -86,21 +87,21 @@ public class AnalyAgent {
         setupLogging(context);
     }
 
-    public static void onStart(Context context) {
+    public static void onResume(Context context) {
     }
 
-    public static void onResume(Context context) {
+    public static void onPause(Context context) {
     }
 
     public static void setDebug(boolean isDebug) {
         SdkConfig.debug = isDebug;
-        // Level 2 in debug, 4 otherwise; host URLs in SdkConfig are not affected by this call.
-        Logger.setLogLevel(SdkConfig.debug ? 2 : 4);
+        // VERBOSE in debug, INFO otherwise; host URLs in SdkConfig are not affected by this call.
+        Logger.setLogLevel(SdkConfig.debug ? Log.VERBOSE : Log.INFO);
     }
 
     private static void setupLogging(Context context) {
         Logger.tag = SdkConfig.channelName;
-        Logger.setLogLevel(SdkConfig.debug ? 2 : 4);
+        Logger.setLogLevel(SdkConfig.debug ? Log.VERBOSE : Log.INFO);
         Logger.info("AnalyAgent SDK \nversionCode:187\nversionName:1.8.7");
         Logger.info("AnalyAgent Log Level:" + Logger.getLogLevelName());
         // Sets the prefs file name used by PrefsHelper, so init should run before initialize,
@@ -174,7 +175,7 @@ public class AnalyAgent {
         initListener.onFinish(0, "success");
     }
 
-    public static void login(String userId, String userName) {
+    public static void accountRegister(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -187,15 +188,15 @@ public class AnalyAgent {
                     GameEventReporter.getInstance().reportRegister(config, uuid, userId, userName);
                     break;
                 case 104:
-                    // "1" marks login and logout sends "2" through the same reportRegister call;
-                    // type 101 reuses its register report here.
+                    // "1" marks an account registration; mailRegister sends "2" through the same
+                    // reportRegister call.
                     SdkEventReporter.getInstance().reportRegister(config, uuid, userId, userName,"1",config.country);
                     break;
             }
         }
     }
 
-    public static void logout(String userId, String userName) {
+    public static void mailRegister(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -209,7 +210,7 @@ public class AnalyAgent {
         }
     }
 
-    public static void register(String userId, String userName) {
+    public static void accountActive(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -220,7 +221,7 @@ public class AnalyAgent {
                     GameEventReporter.getInstance().reportRegister(config, uuid, userId, userName);
                     break;
                 case 104:
-                    // For type 104, register and completeRegister both go to reportActive with "1"
+                    // For type 104, accountActive and mailActive both go to reportActive with "1"
                     // and "2".
                     SdkEventReporter.getInstance().reportActive(config, uuid, userId, userName,"1");
                     break;
@@ -228,7 +229,7 @@ public class AnalyAgent {
         }
     }
 
-    public static void completeRegister(String userId, String userName) {
+    public static void mailActive(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -245,7 +246,7 @@ public class AnalyAgent {
     /**
      * 登陆成功进入游戏
      */
-    public static void enterGame(String userId, String userName) {
+    public static void accountLogin(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -256,7 +257,7 @@ public class AnalyAgent {
                     GameEventReporter.getInstance().reportLogin(config, uuid, userId, userName);
                     break;
                 case 104:
-                    // The last argument tells login stages apart: "1" here, "2" in loginComplete,
+                    // The last argument tells login kinds apart: "1" here, "2" in mailLogin,
                     // and "google" or "facebook" for third-party logins.
                     SdkEventReporter.getInstance().reportLoginWithType(config, uuid, userId, userName,"1");
                     break;
@@ -268,7 +269,7 @@ public class AnalyAgent {
         }
     }
 
-    public static void createRole(String userId, String userName) {
+    public static void visitorLogin(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }
@@ -286,7 +287,7 @@ public class AnalyAgent {
         }
     }
 
-    public static void loginComplete(String userId, String userName) {
+    public static void mailLogin(String userId, String userName) {
         if(isConfigIncomplete()){
             return;
         }

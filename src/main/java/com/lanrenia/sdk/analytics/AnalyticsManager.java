@@ -89,7 +89,6 @@ public class AnalyticsManager {
     public void initAdjust(Context cxt, String appToken) {
         String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
         AdjustConfig config = new AdjustConfig(cxt, appToken, environment, true);
-        LogLevel level = LogLevel.INFO;
         config.setLogLevel(LogLevel.VERBOSE);
         // Adjust holds the first session back for 3 seconds after start.
         config.setDelayStart(3);
@@ -227,7 +226,7 @@ public class AnalyticsManager {
      * assigned only at the end here.
      */
     private void initFacebook(Context cxt) {
-        // Uses the context field rather than cxt, so init2 must set context before calling this.
+        // Uses the context field rather than cxt, so init must set context before calling this.
         FacebookSdk.sdkInitialize(context);
         AppEventsLogger.activateApp(cxt);
         FacebookSdk.setIsDebugEnabled(false);
@@ -252,7 +251,7 @@ public class AnalyticsManager {
      * Set context first: initFacebook and every later event thread read the field. Facebook is set
      * up before Adjust and AppsFlyer.
      */
-    public void init2(Application application) {
+    public void init(Application application) {
         context = application.getApplicationContext();
         // 初始化facebook堆栈
         initFacebook(application);
@@ -270,7 +269,7 @@ public class AnalyticsManager {
     public void onResume(Context cxt) {
         // Refreshes the shared context so event threads use a current application context.
         context = cxt.getApplicationContext();
-        AnalyAgent.onStart(context);
+        AnalyAgent.onResume(context);
         Adjust.onResume();
     }
 
@@ -282,7 +281,7 @@ public class AnalyticsManager {
     public void onPause(Context cxt) {
         // Keeps the shared context current, then pauses the Adjust session; pair with onResume.
         context = cxt.getApplicationContext();
-        AnalyAgent.onResume(context);
+        AnalyAgent.onPause(context);
         Adjust.onPause();
     }
 
@@ -312,11 +311,11 @@ public class AnalyticsManager {
      */
     public void trackAccountLogin(final String uid, final String uname) {
         // Each track* call runs on its own new thread, so events from separate calls have no
-        // guaranteed order. Each thread needs context and facebookLogger already set by init2.
+        // guaranteed order. Each thread needs context and facebookLogger already set by init.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.enterGame(uid, uname);
+                AnalyAgent.accountLogin(uid, uname);
 
                 // The Adjust token is looked up by the same name that is sent as the AppsFlyer and
                 // Facebook event name. A missing entry in adjust_event.json yields a null token.
@@ -349,7 +348,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.loginComplete(uid, uname);
+                AnalyAgent.mailLogin(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "mailLogin"));
                 event.addCallbackParameter("userid", uid);
@@ -378,7 +377,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.createRole(uid, uname);
+                AnalyAgent.visitorLogin(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "visitorLogin"));
                 event.addCallbackParameter("userid", uid);
@@ -466,7 +465,7 @@ public class AnalyticsManager {
             @Override
             public void run() {
 
-                AnalyAgent.login(uid, uname);
+                AnalyAgent.accountRegister(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "accountRegister"));
                 event.addCallbackParameter("userid", uid);
@@ -502,7 +501,7 @@ public class AnalyticsManager {
             @Override
             public void run() {
 
-                AnalyAgent.logout(uid, uname);
+                AnalyAgent.mailRegister(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "mailRegister"));
                 event.addCallbackParameter("userid", uid);
@@ -535,7 +534,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.register(uid, uname);
+                AnalyAgent.accountActive(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "accountActive"));
                 event.addCallbackParameter("userid", uid);
@@ -564,7 +563,7 @@ public class AnalyticsManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyAgent.completeRegister(uid, uname);
+                AnalyAgent.mailActive(uid, uname);
 
                 AdjustEvent event = new AdjustEvent(getAdjustToken(context, "mailActive"));
                 event.addCallbackParameter("userid", uid);

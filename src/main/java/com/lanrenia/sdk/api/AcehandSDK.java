@@ -49,7 +49,7 @@ public class AcehandSDK {
     /**
      * The server ID defaults to "1" until setGameServerID changes it.
      */
-    private String mDistrictServiceID = "1";
+    private String mServerID = "1";
     private long lastClickTime;
 
     private FloatView mFloatView;
@@ -73,7 +73,7 @@ public class AcehandSDK {
     }
 
     public void onApplicationCreate(Application application) {
-        AnalyticsManager.getInstance().init2(application);
+        AnalyticsManager.getInstance().init(application);
     }
 
     /**
@@ -191,11 +191,11 @@ public class AcehandSDK {
     }
 
     private void setGameServerID(String sid) {
-        mDistrictServiceID = sid;
+        mServerID = sid;
     }
 
     public String getServerID() {
-        return mDistrictServiceID;
+        return mServerID;
     }
 
     public String getChannelID(Context context) {
@@ -353,7 +353,6 @@ public class AcehandSDK {
             }
         } else if (!data.isBindEmail()) {
             // 账号未绑定手机或邮箱
-            String msg = context.getString(R.string.acehand_tips_bind_email);
         }
     }
 

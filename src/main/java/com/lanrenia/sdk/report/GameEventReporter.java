@@ -127,15 +127,14 @@ public class GameEventReporter {
 	 * 
 	 * @param config
 	 * @param duuid
-	 * @param cuid
+	 * @param uid
 	 * @param uname
 	 */
-	public void reportLogin(AnalyAgent.AnalyConfig config, String duuid, String cuid, String uname) {
+	public void reportLogin(AnalyAgent.AnalyConfig config, String duuid, String uid, String uname) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gid", config.appId);
 		params.put("channel", config.channelId);
-		// The cuid argument is sent under the "uid" field.
-		params.put("uid", cuid);
+		params.put("uid", uid);
 		params.put("username", uname);
 		params.put("device", duuid);
 		params.put("os", "android");
@@ -275,7 +274,7 @@ public class GameEventReporter {
 		failedReports.put(GamePaths.ROLE, PrefsHelper.getString(config.context, GamePaths.ROLE, ""));
 		Iterator<Map.Entry<String, String>> it = failedReports.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+			Map.Entry<String, String> entry = it.next();
 			final String key = entry.getKey();
 			final String value = entry.getValue();
 			// An empty stored value, which is also the default, means nothing is pending for that
