@@ -3462,7 +3462,7 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 	 * never acquire a second lock. acquire() has no timeout: onPause releases the lock and
 	 * onResume takes it again.
 	 */
-	private void ShowWAKE_LOCK()
+	private void acquireWakeLock()
 	{
 		if(wakeLock== null)
 		{
@@ -3483,7 +3483,7 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 	 */
 	public void Unsleep()
 	{
-		this.ShowWAKE_LOCK();
+		this.acquireWakeLock();
 	}
 
 	/**
