@@ -3609,7 +3609,7 @@ public class MainActivity  extends com.unity3d.player.UnityPlayerNativeActivity
 	}
 
 	// GATA注销
-	public void GATALogout(String accoundID)
+	public void GATALogout(String accountID)
 	{
 	}
 
