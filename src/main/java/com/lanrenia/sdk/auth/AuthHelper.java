@@ -88,12 +88,12 @@ public class AuthHelper {
         boolean flag = false;
         long currentTime = System.currentTimeMillis();
         // Zero means no timestamp was ever stored, which always reports the tip as not shown.
-        long upperTime = PrefsUtil.getLong(context, "yxkj_tsSafetyTips", 0L);
-        if (upperTime != 0) {
-            long railTime = currentTime - upperTime;
+        long shownTime = PrefsUtil.getLong(context, "yxkj_tsSafetyTips", 0L);
+        if (shownTime != 0) {
+            long elapsed = currentTime - shownTime;
             // 30 * 60 * 1000 is 1,800,000 ms; a timestamp stored 29 minutes ago gives true, 31
             // minutes ago false.
-            if (railTime < 30 * 60 * 1000) {
+            if (elapsed < 30 * 60 * 1000) {
                 flag = true;
             } else {
                 flag = false;
